@@ -1,0 +1,87 @@
+package com.ralrevex.software.luckabacus;
+
+import RalreVex.sources.FileResources;
+import RalreVex.sources.GameMain;
+import RalreVex.sources.SurfaceBasic;
+
+import JaldaLio.game;
+
+import android.content.Context;
+
+public class SurfaceWelcome  extends SurfaceBasic
+{
+	private long pTexture_logo	= 0;
+	private long pCanvas 				= 0;
+
+	private long pFrame_BK 			= 0;
+	private long pFrame_Logo 		= 0;
+	
+  private byte mDelay_Time		= 0;
+
+	/*****************************************************************/
+
+	public SurfaceWelcome()
+	{
+		super();
+	}
+	
+	public void Init_Resources(Context pActivity)
+	{
+		pCanvas = game.HT_CreateCanvas();
+
+		// Both frames are cut from this one 256x512 texture, so it is freed only after the frames.
+		pTexture_logo  = FileResources.CreateTexture(pActivity.getAssets(),"images/", "logo", "png" , 256, 512);
+
+		pFrame_BK = game.HT_CreateFrame3(pTexture_logo, new float[] {0, 307, 256, 205} , 0x01);
+	  pFrame_Logo = game.HT_CreateFrame3(pTexture_logo, new float[] {0, 0, 256, 308} , 0x01);
+	}
+
+	public void Free_Resources()
+	{
+		game.HT_RemoveAndFreeCanvas(pCanvas);pCanvas = 0;
+
+		game.HT_RemoveAndFreeFrame(pFrame_BK);
+		game.HT_RemoveAndFreeFrame(pFrame_Logo);
+		pFrame_BK = 0;
+		pFrame_Logo = 0;
+		
+		game.HT_RemoveAndFreeTexture(pTexture_logo);pTexture_logo = 0;
+	}
+
+	public void CreateScreen()
+	{
+		game.HT_CreateImageLayer(pCanvas, 0, 0, 960, 640 , pFrame_BK, (byte)0x01);
+		long pLayer = game.HT_CreateImageLayer(pCanvas, 0, 0, 256, 308 , pFrame_Logo, (byte)0x01);
+
+		// Multiplies Y by width scale over height scale so the logo keeps its proportions under
+		// non-uniform screen scaling.
+		game.HT_SetScale(pLayer, 1.0f, (1.0f/game.HT_ScreenHeightScale())*game.HT_ScreenWidthScale());
+		
+		// Welcome screen lasts 50 Work calls; a byte holds up to 127.
+		mDelay_Time = 50;
+  }
+
+	public void Update()
+	{
+		super.Update();
+	}
+
+	public void Work()
+	{
+		game.HT_Draw();
+		
+		// At zero, resources are freed before switching, so this surface must not draw again
+		// afterwards.
+		mDelay_Time--;
+    if(mDelay_Time<=0)
+	  {
+			mDelay_Time = 0;
+			Free_Resources();
+			
+			SurfaceBasic pSurface = new SurfacePlay();
+			GameMain.SetCurrentSurface(pSurface);
+			GameMain.CreateScreen();
+	  }
+	
+  }
+}
