@@ -87,7 +87,7 @@ public class GameMain {
 
                 float touchX;
                 float touchY;
-                int touchIndex;
+                long touchIndex;
                 byte phase;
 
                 ht2Game.HT_ResetMultiTouch();

@@ -124,6 +124,12 @@ public class MainActivity extends Activity{
     private static final long AD_TIMEOUT = 5_000;
     private AppOpenAdManager appOpenAdManager = null;
 
+    // Read by the earlier play screen. No interstitial ad is loaded, so none is ever received.
+    public boolean mInterstitialAd_IsShow = false;
+    public boolean mInterstitialAd_IsReceive = false;
+    public int mInterstitialAd_WaitTime = 0;
+    public Handler mHandler = new Handler();
+
     //***************************************************************************************  
     
     //***************************************************************************************

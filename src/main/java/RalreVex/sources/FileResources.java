@@ -1,13 +1,13 @@
 package RalreVex.sources;
 
-import JaldaLio.game;
+import JaldaLio.ht2Game;
 
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 
 /**
  * Static helpers that turn asset images, bitmaps or raw pixel bytes into native textures through
- * game.HT_CreateTexture; each returns the native handle as a long.
+ * ht2Game.HT_CreateTexture; each returns the native handle as a long.
  */
 public class FileResources 
 {
@@ -33,7 +33,7 @@ public class FileResources
 		// The pixels are already copied into file_byte, so the bitmap is released here rather than
 		// waiting for garbage collection.
 		bitmap.recycle();
-		long pTexture = game.HT_CreateTexture(texWidth, texHeight, file_byte, Name, 1);
+		long pTexture = ht2Game.HT_CreateTexture(texWidth, texHeight, file_byte, Name, 1);
 		return pTexture;
 	}
 	
@@ -51,7 +51,7 @@ public class FileResources
 		// The caller keeps ownership of bitmap; it is not recycled here, unlike the asset overload
 		// above.
 		byte[] file_byte  = LoadFile.BitmapToByte(bitmap);
-		long pTexture = game.HT_CreateTexture(texWidth, texHeight, file_byte, FileName, 1);
+		long pTexture = ht2Game.HT_CreateTexture(texWidth, texHeight, file_byte, FileName, 1);
 		return pTexture;
 	}
 	
@@ -66,7 +66,7 @@ public class FileResources
 	 */
 	public static long CreateTexture(byte[] file_byte,int texWidth,int texHeight,String FileName)
 	{
-		long pTexture = game.HT_CreateTexture(texWidth, texHeight, file_byte, FileName, 1);
+		long pTexture = ht2Game.HT_CreateTexture(texWidth, texHeight, file_byte, FileName, 1);
 		return pTexture;
 	}
 }

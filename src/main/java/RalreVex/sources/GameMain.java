@@ -1,7 +1,7 @@
 package RalreVex.sources;
 
-import JaldaLio.UnixTime;
-import JaldaLio.game;
+import JaldaLio.ht2UnixTime;
+import JaldaLio.ht2Game;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,7 +38,7 @@ public class GameMain
 		Local_mContext      = context;                 //存储 Context
 		Local_mIsSingleTouch= IsSingleTouch;
 		//这里要放游戏初始化
-		UnixTime.HT_UT_InitSeedRandom();               //随机值初始
+		ht2UnixTime.HT_UT_InitSeedRandom();               //随机值初始
 	}
 	
 	/**
@@ -94,12 +94,12 @@ public class GameMain
 		// input has been applied.
 		if(Local_mIsSingleTouch)//进行单触
 		{
-			boolean isHit     = game.HT_TouchHit();                       //判断是否触发游戏
-    	    boolean isMove    = game.HT_TouchMove();                      //判断是否移动
-    	    boolean isUp      = game.HT_TouchUp();                        //判断是否抬起 (UP事件)
-    	    boolean isPause   = game.HT_OnPause();                        //判断 JAVA 是否暂停
-    	    float   x         = game.HT_GetTouchX();                      //取得X坐标
-    	    float   y         = game.HT_GetTouchY();                      //取得Y坐标
+			boolean isHit     = ht2Game.HT_TouchHit();                       //判断是否触发游戏
+    	    boolean isMove    = ht2Game.HT_TouchMove();                      //判断是否移动
+    	    boolean isUp      = ht2Game.HT_TouchUp();                        //判断是否抬起 (UP事件)
+    	    boolean isPause   = ht2Game.HT_OnPause();                        //判断 JAVA 是否暂停
+    	    float   x         = ht2Game.HT_GetTouchX();                      //取得X坐标
+    	    float   y         = ht2Game.HT_GetTouchY();                      //取得Y坐标
     	    //游戏处理触控事件  （(主)游戏当前画面)
     	    
     	    if(Local_mSurfaceBasic!=null)
@@ -113,36 +113,36 @@ public class GameMain
 		{
 			// The native touch list is refreshed before iteration, and HT_Touch runs after the
 			// surface finishes, so every pointer gets one callback per frame.
-			game.HT_Touch_Update();//多触事件更新
+			ht2Game.HT_Touch_Update();//多触事件更新
 			if(Local_mSurfaceBasic!=null)
 			{
 				Local_mSurfaceBasic.Update();
 				//这里是多点控制
-		        game.HT_ResetMultiTouch();//先重置到起始点
-		        while(!game.HT_MultiTouchIsEOF())
+		        ht2Game.HT_ResetMultiTouch();//先重置到起始点
+		        while(!ht2Game.HT_MultiTouchIsEOF())
 		        {
-		        	switch( game.HT_GetMultiTouchPhase() )
+		        	switch( ht2Game.HT_GetMultiTouchPhase() )
 		        	{
 		        	    // Phase 0 is sent as an up event, so a point with no new event still
 		        	    // reports that it is released.
 		        	    case 0://没有事件发生
 		        	    case 3://UP
-		        	    	Local_mSurfaceBasic.MultiTouchUp(game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY(), game.HT_GetMultiTouchIndex());
+		        	    	Local_mSurfaceBasic.MultiTouchUp(ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY(), ht2Game.HT_GetMultiTouchIndex());
 		        	    	break;
 		        	    case 1://DOWN
-		        	    	Local_mSurfaceBasic.MultiTouchDown(game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY(), game.HT_GetMultiTouchIndex());
+		        	    	Local_mSurfaceBasic.MultiTouchDown(ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY(), ht2Game.HT_GetMultiTouchIndex());
 		        	    	break;
 		        	    case 2://MOVE
-		        	    	Local_mSurfaceBasic.MultiTouchMove(game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY(), game.HT_GetMultiTouchIndex());
+		        	    	Local_mSurfaceBasic.MultiTouchMove(ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY(), ht2Game.HT_GetMultiTouchIndex());
 		        	    	break;
 		        	}
 		        	// Without advancing, HT_MultiTouchIsEOF would never become true and the loop
 		        	// would never end.
-		        	game.HT_NextMultiTouch();//跳到下一笔
+		        	ht2Game.HT_NextMultiTouch();//跳到下一笔
 		        }
 		        Local_mSurfaceBasic.Work();
 			}
-			game.HT_Touch();//多触事件更新
+			ht2Game.HT_Touch();//多触事件更新
 		}
 	}
 	
@@ -161,16 +161,16 @@ public class GameMain
 			switch(action)
 	        {
 			     case MotionEvent.ACTION_DOWN:
-		            game.HT_coorTransfer(event.getX(), event.getY());
-	            	game.HT_UpdateTouchDown();
+		            ht2Game.HT_coorTransfer(event.getX(), event.getY());
+	            	ht2Game.HT_UpdateTouchDown();
 			        break;
 		         case MotionEvent.ACTION_UP:
-		            game.HT_coorTransfer(event.getX(), event.getY());
-		            game.HT_UpdateTouchUp();
+		            ht2Game.HT_coorTransfer(event.getX(), event.getY());
+		            ht2Game.HT_UpdateTouchUp();
 		            break;
 		         case MotionEvent.ACTION_MOVE:
-		            game.HT_coorTransfer(event.getX(), event.getY());
-		            game.HT_UpdateTouchMove();
+		            ht2Game.HT_coorTransfer(event.getX(), event.getY());
+		            ht2Game.HT_UpdateTouchMove();
 		            break;  
 	        }    
 		}
@@ -186,49 +186,49 @@ public class GameMain
     		        //触摸事件开始
                 case MotionEvent.ACTION_POINTER_DOWN: 
     		        //新点触摸
-    		        if(game.HT_MultiTouchPointerIsNULL( event.getPointerId(event.getActionIndex()) ))
+    		        if(ht2Game.HT_MultiTouchPointerIsNULL( event.getPointerId(event.getActionIndex()) ))
     		        {
     		        	// New pointer ids are added to the native list; known ids are reused and
     		        	// set to phase 1 (DOWN) instead of being added again.
-    		        	game.HT_AddMultiTouch(event.getX(event.getActionIndex()),event.getY(event.getActionIndex()), 
+    		        	ht2Game.HT_AddMultiTouch(event.getX(event.getActionIndex()),event.getY(event.getActionIndex()), 
     		        		                  event.getPointerId(event.getActionIndex()) );//将点加入
     		        }
     		        else
     		        {
-    		        	long Pointer = game.HT_GetMultiTouchPointer(event.getPointerId(event.getActionIndex()));//取得指针
+    		        	long Pointer = ht2Game.HT_GetMultiTouchPointer(event.getPointerId(event.getActionIndex()));//取得指针
     		        	//设定点-----设成DOWN事件
-        		        game.HT_SetMultiTouchXYFrom(event.getX(event.getActionIndex()),event.getY(event.getActionIndex()),
+        		        ht2Game.HT_SetMultiTouchXYFrom(event.getX(event.getActionIndex()),event.getY(event.getActionIndex()),
         		        			                (byte) 1,Pointer);
     		        }
-    		        game.HT_UpdateTouchDown();//触摸更新
+    		        ht2Game.HT_UpdateTouchDown();//触摸更新
     		        break;
                 case MotionEvent.ACTION_UP: 
 					//最后一个触摸点离开
                 case MotionEvent.ACTION_POINTER_UP:   
-                	long Pointer = game.HT_GetMultiTouchPointer(event.getPointerId(event.getActionIndex()));//取得指针
+                	long Pointer = ht2Game.HT_GetMultiTouchPointer(event.getPointerId(event.getActionIndex()));//取得指针
                 	// Pointers still in phase 0 already count as up, so they are not set to up a
                 	// second time.
-                	if(game.HT_GetMultiTouchPhaseFrom(Pointer)!=0)//判断点是之前已经有过XY不通过再发一次
+                	if(ht2Game.HT_GetMultiTouchPhaseFrom(Pointer)!=0)//判断点是之前已经有过XY不通过再发一次
                 	{
                 		//将点加入-----设成UP事件
-    		        	game.HT_SetMultiTouchXYFrom(event.getX(event.getActionIndex()),event.getY(event.getActionIndex()),
+    		        	ht2Game.HT_SetMultiTouchXYFrom(event.getX(event.getActionIndex()),event.getY(event.getActionIndex()),
     		        			                    (byte) 3,Pointer);
                 	}
     		        //触摸更新
-    		        game.HT_UpdateTouchUp();
+    		        ht2Game.HT_UpdateTouchUp();
     		        break;
                 case MotionEvent.ACTION_MOVE:
                 	// ACTION_MOVE carries no action index, so every active pointer is updated.
                 	for(int ff=0;ff<event.getPointerCount();++ff)
                 	{
-	                	long p = game.HT_GetMultiTouchPointer(event.getPointerId(ff));//取得指针
-	                	if(game.HT_GetMultiTouchPhaseFrom(p)!=0)//判断点是之前已经有过XY不通过再发一次
+	                	long p = ht2Game.HT_GetMultiTouchPointer(event.getPointerId(ff));//取得指针
+	                	if(ht2Game.HT_GetMultiTouchPhaseFrom(p)!=0)//判断点是之前已经有过XY不通过再发一次
 	                	{
 	                		//设定点-----设成MOVE事件
-		                	game.HT_SetMultiTouchXYFrom(event.getX(ff),event.getY(ff), (byte) 2,p);
+		                	ht2Game.HT_SetMultiTouchXYFrom(event.getX(ff),event.getY(ff), (byte) 2,p);
 	                	}
                 	}
-                	game.HT_UpdateTouchMove();//触摸更新
+                	ht2Game.HT_UpdateTouchMove();//触摸更新
                 // MOVE falls through into default, which only breaks.
                 default:
                 	break;

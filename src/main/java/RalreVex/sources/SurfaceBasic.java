@@ -1,6 +1,6 @@
 package RalreVex.sources;
 
-import JaldaLio.game;
+import JaldaLio.ht2Game;
 
 import android.content.Context;
 import android.view.KeyEvent;
@@ -129,6 +129,6 @@ public class SurfaceBasic
 	public void Work()
 	{
 		 // Must be the last step of a frame; GameMain calls it after Update and input handling.
-		 game.HT_Draw();    //自行将游戏呈现
+		 ht2Game.HT_Draw();    //自行将游戏呈现
 	}
 }

@@ -1,6 +1,8 @@
 package RalreVex.sources;
 
-import JaldaLio.game;
+import JaldaLio.ht2Game;
+
+import Sources.HTEGL;
 
 import android.content.Context;
 import android.view.SurfaceHolder;
@@ -97,8 +99,8 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 			Renderer.onSurfaceCreated();
 			Renderer.onSurfaceChanged(Phone_W, Phone_H ,0,0);
 		
-			game.HT_CreateScreen(Virtual_W, Virtual_H ,Phone_W, Phone_H);
-			game.HT_SetScreenExtra(1.0f, 1.0f ,0.0f, 0.0f);
+			ht2Game.HT_CreateScreen(Virtual_W, Virtual_H ,Phone_W, Phone_H, Virtual_W, Virtual_H);
+			ht2Game.HT_SetScreenExtra(1.0f, 1.0f ,0.0f, 0.0f);
 			break;
 		case kSCREEN_TYPE_SCALE:	//scale
 			{
@@ -116,15 +118,15 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 			  Renderer.onSurfaceCreated();
 				Renderer.onSurfaceChanged(fRelWidth,fRelHeight,X,Y);
 				
-				game.HT_CreateScreen(Virtual_W, Virtual_H ,Phone_W, Phone_H);
-				game.HT_SetScreenExtra(Scale_X, Scale_Y, 0.0f, 0.0f);
+				ht2Game.HT_CreateScreen(Virtual_W, Virtual_H ,Phone_W, Phone_H, Virtual_W, Virtual_H);
+				ht2Game.HT_SetScreenExtra(Scale_X, Scale_Y, 0.0f, 0.0f);
 			}
 			break;
 		case kSCREEN_TYPE_FULL:		//full screen
 			Renderer.onSurfaceCreated();
 			Renderer.onSurfaceChanged(Phone_W, Phone_H ,0,0);
 		
-			game.HT_CreateScreen(Virtual_W, Virtual_H ,Phone_W, Phone_H);
+			ht2Game.HT_CreateScreen(Virtual_W, Virtual_H ,Phone_W, Phone_H, Virtual_W, Virtual_H);
 			break;
 		 default:
 			break;
@@ -237,7 +239,7 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 		{			
 			 Local_mPaused = true;
 			 // Holds the same lock as run, so the flag is never set halfway through a frame.
-			 game.HT_UpdateOnPause();
+			 ht2Game.HT_UpdateOnPause();
 		}
 	}
 
@@ -270,7 +272,7 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 			GameMain.recycle();
 			
 			//RalreVex C++引擎关闭
-			game.HT_Free();
+			ht2Game.HT_Free();
 
 			// Kills the process while holding the lock, so nothing after this line in the method
 			// runs.

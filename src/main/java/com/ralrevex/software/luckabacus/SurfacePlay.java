@@ -1,18 +1,21 @@
 package com.ralrevex.software.luckabacus;
 
-import RalreVex.sources.FileResources;
-import RalreVex.sources.GameMain;
-import RalreVex.sources.Sound;
-import RalreVex.sources.SurfaceBasic;
+import Sources.FileResources;
+import Sources.GameMain;
+import Sources.Sound;
+import Sources.SurfaceBasic;
 
-import JaldaLio.UnixTime;
-import JaldaLio.game;
+import JaldaLio.ht2Arithmetic;
+import JaldaLio.ht2UnixTime;
+import JaldaLio.ht2Game;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.os.Message;
 import android.view.KeyEvent;
+
+import code.MainActivity;
 
 import java.util.ArrayList;
 
@@ -127,9 +130,9 @@ public class SurfacePlay extends SurfaceBasic
 	@Override
 	public void Init_Resources(Context context)
 	{	
-		pCanvas = game.HT_CreateCanvas();
-		pCanvas_Zhu = game.HT_CreateCanvas();
-		pCanvas_Menu = game.HT_CreateCanvas();
+		pCanvas = ht2Game.HT_CreateCanvas();
+		pCanvas_Zhu = ht2Game.HT_CreateCanvas();
+		pCanvas_Menu = ht2Game.HT_CreateCanvas();
 		
 		AssetManager am = GameMain.GetContext().getAssets();
 		//读取所有纹理：
@@ -140,46 +143,46 @@ public class SurfacePlay extends SurfaceBasic
 		
 		//创建所有纹理框架
 		float[] rect_abacus = {0, 0, 960, 640};
-		pFrame_Back = game.HT_CreateFrame3(pTexture_abacusd, rect_abacus, 1);
+		pFrame_Back = ht2Game.HT_CreateFrame3(pTexture_abacusd, rect_abacus, 1);
 		float[] rect_abacus43 = {0, 397, 456, 30};  
-		pFrame_abacus43 = game.HT_CreateFrame3(pTexture_luckabacus, rect_abacus43, 1);
+		pFrame_abacus43 = ht2Game.HT_CreateFrame3(pTexture_luckabacus, rect_abacus43, 1);
 		float[] rect_unit_LR = {456, 397, 456, 30};  
-		pFrame_unit_LR = game.HT_CreateFrame3(pTexture_luckabacus, rect_unit_LR, 1);
+		pFrame_unit_LR = ht2Game.HT_CreateFrame3(pTexture_luckabacus, rect_unit_LR, 1);
 		// Builds the frame rectangles for the 36 bead frames laid out on the abacus texture
 		// starting at y 641. The count of 36 must match both the frame count passed below and the
 		// random frame range used for the beads.
-		float[] rect_zhu = game.HT_CreateFrameArray(0,641,11,86,44,36);
-		pFrame_zhu = game.HT_CreateFrame3(pTexture_abacusd, rect_zhu, 36);
+		float[] rect_zhu = ht2Game.HT_CreateFrameArray(0,641,11,86,44,36);
+		pFrame_zhu = ht2Game.HT_CreateFrame3(pTexture_abacusd, rect_zhu, 36);
 		float[] rect_menu = {0, 0, 960, 166};
-		pFrame_menu = game.HT_CreateFrame3(pTexture_luckabacus, rect_menu, 1);	
+		pFrame_menu = ht2Game.HT_CreateFrame3(pTexture_luckabacus, rect_menu, 1);	
 		float[] rect_menu_rope = {0, 167, 31, 115};
-		pFrame_menu_rope = game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_rope, 1);
+		pFrame_menu_rope = ht2Game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_rope, 1);
 		float[] rect_menu_mode1 = {31, 167, 114, 115,31, 282, 114, 115};
-		pFrame_menu_mode1 = game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_mode1, 2);
+		pFrame_menu_mode1 = ht2Game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_mode1, 2);
 		float[] rect_menu_mode2 = {145, 167, 114, 115,145, 282, 114, 115};
-		pFrame_menu_mode2 = game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_mode2, 2);
+		pFrame_menu_mode2 = ht2Game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_mode2, 2);
 		float[] rect_menu_mode3 = {259, 167, 114, 115,259, 282, 114, 115};
-		pFrame_menu_mode3 = game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_mode3, 2);
+		pFrame_menu_mode3 = ht2Game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_mode3, 2);
 		float[] rect_menu_unit = {373, 167, 114, 115,373, 282, 114, 115};
-		pFrame_menu_unit = game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_unit, 2);
+		pFrame_menu_unit = ht2Game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_unit, 2);
 		float[] rect_menu_help = {487, 167, 114, 115,487, 282, 114, 115};
-		pFrame_menu_help = game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_help, 2);
+		pFrame_menu_help = ht2Game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_help, 2);
 		float[] rect_menu_gravity = {601, 167, 114, 115,601, 282, 114, 115};
-		pFrame_menu_gravity = game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_gravity, 2);
+		pFrame_menu_gravity = ht2Game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_gravity, 2);
 		float[] rect_menu_rect = {90, 450, 10, 10};
-		pFrame_menu_rect = game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_rect, 1);
+		pFrame_menu_rect = ht2Game.HT_CreateFrame3(pTexture_luckabacus, rect_menu_rect, 1);
 		float[] rect_explain_back = {0, 0, 960, 2};
-		pFrame_explain_back = game.HT_CreateFrame3(pTexture_luckabacus, rect_explain_back, 1);
+		pFrame_explain_back = ht2Game.HT_CreateFrame3(pTexture_luckabacus, rect_explain_back, 1);
 		
 		float[] rect_explain_contentA = {42, 0, 830, 1024};
-		pFrame_explain_contentA = game.HT_CreateFrame3(pTexture_aexplain, rect_explain_contentA, 1);
+		pFrame_explain_contentA = ht2Game.HT_CreateFrame3(pTexture_aexplain, rect_explain_contentA, 1);
         
 		float[] rect_explain_contentB = {42, 0, 830, 1024};
-		pFrame_explain_contentB = game.HT_CreateFrame3(pTexture_bexplain, rect_explain_contentB, 1);
+		pFrame_explain_contentB = ht2Game.HT_CreateFrame3(pTexture_bexplain, rect_explain_contentB, 1);
 		float[] rect_explain_scroll = {829, 167, 36, 206};
-		pFrame_explain_scroll = game.HT_CreateFrame3(pTexture_luckabacus, rect_explain_scroll, 1);
+		pFrame_explain_scroll = ht2Game.HT_CreateFrame3(pTexture_luckabacus, rect_explain_scroll, 1);
 		float[] rect_explain_up = {715, 167, 114, 115};
-		pFrame_explain_up = game.HT_CreateFrame3(pTexture_luckabacus, rect_explain_up, 1);
+		pFrame_explain_up = ht2Game.HT_CreateFrame3(pTexture_luckabacus, rect_explain_up, 1);
 		
 		//创建音效信息：
 		mSound_OpenMenu = Sound.loadSound(am, "sounds/", "open.mp3");
@@ -195,9 +198,9 @@ public class SurfacePlay extends SurfaceBasic
 	public void Free_Resources()
 	{
 		//清除所有画布层：
-		game.HT_RemoveAndFreeCanvas(pCanvas);
-		game.HT_RemoveAndFreeCanvas(pCanvas_Zhu);
-		game.HT_RemoveAndFreeCanvas(pCanvas_Menu);
+		ht2Game.HT_RemoveAndFreeCanvas(pCanvas);
+		ht2Game.HT_RemoveAndFreeCanvas(pCanvas_Zhu);
+		ht2Game.HT_RemoveAndFreeCanvas(pCanvas_Menu);
 		
 		// The handles are zeroed after freeing, so a stale handle is never reused later.
 		pCanvas = 0;
@@ -205,24 +208,24 @@ public class SurfacePlay extends SurfaceBasic
 		pCanvas_Menu = 0;
 		
 		//清除所有纹理框架
-		game.HT_RemoveAndFreeFrame(pFrame_Back);
-		game.HT_RemoveAndFreeFrame(pFrame_abacus43);
-		game.HT_RemoveAndFreeFrame(pFrame_unit_LR);
-		game.HT_RemoveAndFreeFrame(pFrame_zhu);
-		game.HT_RemoveAndFreeFrame(pFrame_menu);
-		game.HT_RemoveAndFreeFrame(pFrame_menu_rope);
-		game.HT_RemoveAndFreeFrame(pFrame_menu_mode1);
-		game.HT_RemoveAndFreeFrame(pFrame_menu_mode2);
-		game.HT_RemoveAndFreeFrame(pFrame_menu_mode3);
-		game.HT_RemoveAndFreeFrame(pFrame_menu_unit);
-		game.HT_RemoveAndFreeFrame(pFrame_menu_help);
-		game.HT_RemoveAndFreeFrame(pFrame_menu_gravity);
-		game.HT_RemoveAndFreeFrame(pFrame_menu_rect);
-		game.HT_RemoveAndFreeFrame(pFrame_explain_back);
-		game.HT_RemoveAndFreeFrame(pFrame_explain_contentA);
-		game.HT_RemoveAndFreeFrame(pFrame_explain_contentB);
-		game.HT_RemoveAndFreeFrame(pFrame_explain_scroll);
-		game.HT_RemoveAndFreeFrame(pFrame_explain_up);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_Back);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_abacus43);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_unit_LR);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_zhu);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_menu);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_menu_rope);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_menu_mode1);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_menu_mode2);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_menu_mode3);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_menu_unit);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_menu_help);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_menu_gravity);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_menu_rect);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_explain_back);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_explain_contentA);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_explain_contentB);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_explain_scroll);
+		ht2Game.HT_RemoveAndFreeFrame(pFrame_explain_up);
 		
 		pFrame_Back = 0;
 		pFrame_abacus43 = 0;
@@ -244,10 +247,10 @@ public class SurfacePlay extends SurfaceBasic
 		pFrame_explain_up = 0;
 		
 		//卸载纹理：
-		game.HT_RemoveAndFreeTexture(pTexture_abacusd);
-		game.HT_RemoveAndFreeTexture(pTexture_aexplain);
-		game.HT_RemoveAndFreeTexture(pTexture_bexplain);
-		game.HT_RemoveAndFreeTexture(pTexture_luckabacus);
+		ht2Game.HT_RemoveAndFreeTexture(pTexture_abacusd);
+		ht2Game.HT_RemoveAndFreeTexture(pTexture_aexplain);
+		ht2Game.HT_RemoveAndFreeTexture(pTexture_bexplain);
+		ht2Game.HT_RemoveAndFreeTexture(pTexture_luckabacus);
 		
 		pTexture_abacusd = 0;
 		pTexture_aexplain = 0;
@@ -290,41 +293,41 @@ public class SurfacePlay extends SurfaceBasic
 		Load();
 		
 		//创建底层UI：
-		game.HT_CreateImageLayer(pCanvas, 0, 0, 960, 640, pFrame_Back, (byte)1);
+		ht2Game.HT_CreateImageLayer(pCanvas, 0, 0, 960, 640, pFrame_Back, (byte)1);
 		
-		pLayer_back_unit = game.HT_CreateImageLayer(pCanvas, 0, 26, 456, 30, pFrame_abacus43, (byte)1);
-		pLayer_unit_LR = game.HT_CreateImageLayer(pCanvas, 0, 26, 456, 30, pFrame_unit_LR, (byte)1);
-		game.HT_SetVisible(pLayer_unit_LR, false);
+		pLayer_back_unit = ht2Game.HT_CreateImageLayer(pCanvas, 0, 26, 456, 30, pFrame_abacus43, (byte)1);
+		pLayer_unit_LR = ht2Game.HT_CreateImageLayer(pCanvas, 0, 26, 456, 30, pFrame_unit_LR, (byte)1);
+		ht2Game.HT_SetVisible(pLayer_unit_LR, false);
 		
 		//创建菜单UI：
 		pLayer_menu_button = new long[6];
-		pLayer_menu = game.HT_CreateImageLayer(pCanvas_Menu, 0, 237, 960, 166, pFrame_menu, (byte)1);
-		pLayer_menu_rope = game.HT_CreateImageLayer(pCanvas_Menu, -450, 119, 31, 115, pFrame_menu_rope, (byte)1);
-		pLayer_menu_button[0] = game.HT_CreateImageLayer(pCanvas_Menu, -320, 250, 114, 115, pFrame_menu_mode1, (byte)1);
-		pLayer_menu_button[1] = game.HT_CreateImageLayer(pCanvas_Menu, -180, 250, 114, 115, pFrame_menu_mode2, (byte)1);
-		pLayer_menu_button[2] = game.HT_CreateImageLayer(pCanvas_Menu, -40, 250, 114, 115, pFrame_menu_mode3, (byte)1);
-		pLayer_menu_button[3] = game.HT_CreateImageLayer(pCanvas_Menu, 100, 250, 114, 115, pFrame_menu_unit, (byte)1);
-		pLayer_menu_button[4] = game.HT_CreateImageLayer(pCanvas_Menu, 240, 250, 114, 115, pFrame_menu_help, (byte)1);
-		pLayer_menu_button[5] = game.HT_CreateImageLayer(pCanvas_Menu, 380, 250, 114, 115, pFrame_menu_gravity, (byte)1);
-		pLayer_menu_rect = game.HT_CreateImageLayer(pCanvas_Menu, -450, 191, 58, 258, pFrame_menu_rect, (byte)1);
+		pLayer_menu = ht2Game.HT_CreateImageLayer(pCanvas_Menu, 0, 237, 960, 166, pFrame_menu, (byte)1);
+		pLayer_menu_rope = ht2Game.HT_CreateImageLayer(pCanvas_Menu, -450, 119, 31, 115, pFrame_menu_rope, (byte)1);
+		pLayer_menu_button[0] = ht2Game.HT_CreateImageLayer(pCanvas_Menu, -320, 250, 114, 115, pFrame_menu_mode1, (byte)1);
+		pLayer_menu_button[1] = ht2Game.HT_CreateImageLayer(pCanvas_Menu, -180, 250, 114, 115, pFrame_menu_mode2, (byte)1);
+		pLayer_menu_button[2] = ht2Game.HT_CreateImageLayer(pCanvas_Menu, -40, 250, 114, 115, pFrame_menu_mode3, (byte)1);
+		pLayer_menu_button[3] = ht2Game.HT_CreateImageLayer(pCanvas_Menu, 100, 250, 114, 115, pFrame_menu_unit, (byte)1);
+		pLayer_menu_button[4] = ht2Game.HT_CreateImageLayer(pCanvas_Menu, 240, 250, 114, 115, pFrame_menu_help, (byte)1);
+		pLayer_menu_button[5] = ht2Game.HT_CreateImageLayer(pCanvas_Menu, 380, 250, 114, 115, pFrame_menu_gravity, (byte)1);
+		pLayer_menu_rect = ht2Game.HT_CreateImageLayer(pCanvas_Menu, -450, 191, 58, 258, pFrame_menu_rect, (byte)1);
 		// The grip layer is fully transparent. It is used only as a touch target for pulling the
 		// menu.
-		game.HT_SetAlpha(pLayer_menu_rect, 0);
+		ht2Game.HT_SetAlpha(pLayer_menu_rect, 0);
 		
 		//创建游戏说明UI：
-		pLayer_explain_bg = game.HT_CreateImageLayer(pCanvas_Menu, 0, 0, 960, 640, pFrame_explain_back, (byte)1);
-		pLayer_explain_contentA = game.HT_CreateImageLayer(pCanvas_Menu, -3, -250, 830, 1024, pFrame_explain_contentA, (byte)1);
-		pLayer_explain_contentB = game.HT_CreateImageLayer(pCanvas_Menu, -3, -1274, 830, 1024, pFrame_explain_contentB, (byte)1);
-		pLayer_explain_scroll = game.HT_CreateImageLayer(pCanvas_Menu, -450, 207, 36, 206, pFrame_explain_scroll, (byte)1);
-		pLayer_explain_goback = game.HT_CreateImageLayer(pCanvas_Menu, 420, 255, 114, 115, pFrame_explain_up, (byte)1);
+		pLayer_explain_bg = ht2Game.HT_CreateImageLayer(pCanvas_Menu, 0, 0, 960, 640, pFrame_explain_back, (byte)1);
+		pLayer_explain_contentA = ht2Game.HT_CreateImageLayer(pCanvas_Menu, -3, -250, 830, 1024, pFrame_explain_contentA, (byte)1);
+		pLayer_explain_contentB = ht2Game.HT_CreateImageLayer(pCanvas_Menu, -3, -1274, 830, 1024, pFrame_explain_contentB, (byte)1);
+		pLayer_explain_scroll = ht2Game.HT_CreateImageLayer(pCanvas_Menu, -450, 207, 36, 206, pFrame_explain_scroll, (byte)1);
+		pLayer_explain_goback = ht2Game.HT_CreateImageLayer(pCanvas_Menu, 420, 255, 114, 115, pFrame_explain_up, (byte)1);
 		// The explain background starts off-screen at y 640 and slides in when the help screen
 		// opens.
-		game.HT_SetPosition(pLayer_explain_bg, game.HT_GetX(pLayer_explain_bg), 640);
-		game.HT_SetVisible(pLayer_explain_bg, false);
-		game.HT_SetVisible(pLayer_explain_contentA, false);
-		game.HT_SetVisible(pLayer_explain_contentB, false);
-		game.HT_SetVisible(pLayer_explain_scroll, false);
-		game.HT_SetVisible(pLayer_explain_goback, false);
+		ht2Game.HT_SetPosition(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 640);
+		ht2Game.HT_SetVisible(pLayer_explain_bg, false);
+		ht2Game.HT_SetVisible(pLayer_explain_contentA, false);
+		ht2Game.HT_SetVisible(pLayer_explain_contentB, false);
+		ht2Game.HT_SetVisible(pLayer_explain_scroll, false);
+		ht2Game.HT_SetVisible(pLayer_explain_goback, false);
 		
 		mStatus = kSTATUS_NULL;
 		mIsHit = false;
@@ -367,37 +370,37 @@ public class SurfacePlay extends SurfaceBasic
 		
 		// The menu starts 134 lower than its open layout, which is the closed position. For
 		// example, the rope goes from 119 to 253 and the panel from 237 to 371.
-		game.HT_SetMoveXY(pLayer_menu, 0, 134);
+		ht2Game.HT_SetMoveXY(pLayer_menu, 0, 134);
 		for(int i = 0;i<6;i++)
 		{
-			game.HT_SetMoveXY(pLayer_menu_button[i], 0, 134);
+			ht2Game.HT_SetMoveXY(pLayer_menu_button[i], 0, 134);
 		}
-		game.HT_SetMoveXY(pLayer_menu_rope, 0, 134);
-		game.HT_SetMoveXY(pLayer_menu_rect, 0, 134);
+		ht2Game.HT_SetMoveXY(pLayer_menu_rope, 0, 134);
+		ht2Game.HT_SetMoveXY(pLayer_menu_rect, 0, 134);
 		
 		//创建算珠：
 		MENU_SetZHUMode(mSave_ZHU_Mode,false);
 		
 		if(!mSave_UnitIsOpen)
 		{
-			game.HT_SetVisible(pLayer_back_unit, false);
-			game.HT_SetCurrentFrame(pLayer_menu_button[3],1);	
+			ht2Game.HT_SetVisible(pLayer_back_unit, false);
+			ht2Game.HT_SetCurrentFrame(pLayer_menu_button[3],1);	
 		}else
 		{
-			game.HT_SetVisible(pLayer_back_unit, true);
-			game.HT_SetCurrentFrame(pLayer_menu_button[3],0);
+			ht2Game.HT_SetVisible(pLayer_back_unit, true);
+			ht2Game.HT_SetCurrentFrame(pLayer_menu_button[3],0);
 			// A saved open strip is put back at its saved slot. The hit rectangle's x is set to
 			// match.
-			game.HT_SetPosition(pLayer_back_unit, mSave_UnitPosition, game.HT_GetY(pLayer_back_unit));
-            game.HT_SetPosition(pLayer_unit_LR, mSave_UnitPosition, game.HT_GetY(pLayer_unit_LR));
+			ht2Game.HT_SetPosition(pLayer_back_unit, mSave_UnitPosition, ht2Game.HT_GetY(pLayer_back_unit));
+            ht2Game.HT_SetPosition(pLayer_unit_LR, mSave_UnitPosition, ht2Game.HT_GetY(pLayer_unit_LR));
             mUnit_Rect[0] = mSave_UnitPosition;
 		}
 		
 		if(mSave_AccelerometerIsOpen)
-            game.HT_SetCurrentFrame(pLayer_menu_button[5],1);
+            ht2Game.HT_SetCurrentFrame(pLayer_menu_button[5],1);
         else
-            game.HT_SetCurrentFrame(pLayer_menu_button[5],0);
-		game.HT_CleanAllMultiTouch();
+            ht2Game.HT_SetCurrentFrame(pLayer_menu_button[5],0);
+		ht2Game.HT_CleanAllMultiTouch();
 	}
 	
 	//循环更新：
@@ -406,9 +409,9 @@ public class SurfacePlay extends SurfaceBasic
 	{
 		// The touch flags are captured once per frame. The MultiTouch callbacks act only in frames
 		// where the matching flag is set.
-		mIsHit = game.HT_TouchHit();
-		mIsMove = game.HT_TouchMove();
-		mIsUp = game.HT_TouchUp();
+		mIsHit = ht2Game.HT_TouchHit();
+		mIsMove = ht2Game.HT_TouchMove();
+		mIsUp = ht2Game.HT_TouchUp();
 		// The tap-on-grip flag and the snap request last one frame, so they are cleared here.
 		mMenu_IsTouchHit = false;
 		mUnit_IsAutoMove = false;	
@@ -552,28 +555,28 @@ public class SurfacePlay extends SurfaceBasic
 			}break;
 		}
 		
-		game.HT_Draw();
+		ht2Game.HT_Draw();
 		
 		//定时全屏插页广告的显示时机：
-		if(!((activityMain)GameMain.GetContext()).mInterstitialAd_IsShow)
+		if(!((MainActivity)GameMain.GetContext()).mInterstitialAd_IsShow)
 		{
-			if(((activityMain)GameMain.GetContext()).mInterstitialAd_IsReceive)
+			if(((MainActivity)GameMain.GetContext()).mInterstitialAd_IsReceive)
 			{
-				if(((activityMain)GameMain.GetContext()).mInterstitialAd_WaitTime<=0)//可以插播广告
+				if(((MainActivity)GameMain.GetContext()).mInterstitialAd_WaitTime<=0)//可以插播广告
 				{
 					//插播广告：
 					Message msg = new Message();
 					msg.what = 1;
-					((activityMain)GameMain.GetContext()).mHandler.sendMessage(msg);
+					((MainActivity)GameMain.GetContext()).mHandler.sendMessage(msg);
 				}else//还没到插广告的时刻
 				{
-					((activityMain)GameMain.GetContext()).mInterstitialAd_WaitTime--;
+					((MainActivity)GameMain.GetContext()).mInterstitialAd_WaitTime--;
 				}
 			}else//无广告，等待一段时间后在检查
 			{
-				if(((activityMain)GameMain.GetContext()).mInterstitialAd_WaitTime>0)
+				if(((MainActivity)GameMain.GetContext()).mInterstitialAd_WaitTime>0)
 				{
-					((activityMain)GameMain.GetContext()).mInterstitialAd_WaitTime--;
+					((MainActivity)GameMain.GetContext()).mInterstitialAd_WaitTime--;
 				}
 			}
 		}
@@ -590,7 +593,7 @@ public class SurfacePlay extends SurfaceBasic
     			{
     				// The bead hit box is widened by 6 in width and 10 in height over the layer
     				// size, so beads are easier to catch.
-    				if(game.HT_RectHitsPoint(game.HT_GetX(zhu.pLayer), game.HT_GetY(zhu.pLayer), game.HT_GetWidth(zhu.pLayer)+6, game.HT_GetHeight(zhu.pLayer)+10, x, y))
+    				if(ht2Arithmetic.HT_AC_RectHitsPoint(ht2Game.HT_GetX(zhu.pLayer), ht2Game.HT_GetY(zhu.pLayer), ht2Game.HT_GetWidth(zhu.pLayer)+6, ht2Game.HT_GetHeight(zhu.pLayer)+10, x, y))
     				{
     					zhu.mIsTouch = true;
     					zhu.mTouch_Index = Index;
@@ -608,7 +611,7 @@ public class SurfacePlay extends SurfaceBasic
     			// A finger sliding onto a free bead also grabs it, not only a direct press.
     			if(!zhu.mIsTouch)
     			{
-    				if(game.HT_RectHitsPoint(game.HT_GetX(zhu.pLayer), game.HT_GetY(zhu.pLayer), game.HT_GetWidth(zhu.pLayer)+6, game.HT_GetHeight(zhu.pLayer)+10, x, y))
+    				if(ht2Arithmetic.HT_AC_RectHitsPoint(ht2Game.HT_GetX(zhu.pLayer), ht2Game.HT_GetY(zhu.pLayer), ht2Game.HT_GetWidth(zhu.pLayer)+6, ht2Game.HT_GetHeight(zhu.pLayer)+10, x, y))
     				{
     					zhu.mIsTouch = true;
     					zhu.mTouch_Index = Index;
@@ -642,7 +645,7 @@ public class SurfacePlay extends SurfaceBasic
 		float AccelerationX = 0;
 		if(mSave_AccelerometerIsOpen)
 		{
-			AccelerationX = game.HT_GetAccelerationX();
+			AccelerationX = ht2Game.HT_GetAccelerationX();
 	        // Tilt dead zone. Readings between -6.2 and 3.8 count as no tilt, so the beads slide
 	        // only when the device is tilted well past that band. The band is not symmetric around
 	        // 0.
@@ -658,11 +661,11 @@ public class SurfacePlay extends SurfaceBasic
     		{
     			if(zhu.mIsTouch)
     			{
-    				game.HT_FindMultiTouch(zhu.mTouch_Index);
+    				ht2Game.HT_FindMultiTouch(zhu.mTouch_Index);
                     // A held bead takes the finger's movement since the last frame as its
                     // velocity. Only the horizontal part turns it.
-                    zhu.mVelocity_x = game.HT_GetMultiTouchX() - game.HT_GetOldMultiTouchX();
-                    zhu.mVelocity_y = game.HT_GetMultiTouchY() - game.HT_GetOldMultiTouchY();
+                    zhu.mVelocity_x = ht2Game.HT_GetFindMultiTouchX() - ht2Game.HT_GetFindOldMultiTouchX();
+                    zhu.mVelocity_y = ht2Game.HT_GetFindMultiTouchY() - ht2Game.HT_GetFindOldMultiTouchY();
                     ZHU.Rotate(zhu, zhu.mVelocity_x);
     			}else
     			{
@@ -716,8 +719,8 @@ public class SurfacePlay extends SurfaceBasic
     		{
     			if(zhu.mIsTouch)
     			{
-    				game.HT_FindMultiTouch(zhu.mTouch_Index);
-    				if(!game.HT_RectHitsPoint(game.HT_GetX(zhu.pLayer), game.HT_GetY(zhu.pLayer), game.HT_GetWidth(zhu.pLayer)+6, game.HT_GetHeight(zhu.pLayer)+10, game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+    				ht2Game.HT_FindMultiTouch(zhu.mTouch_Index);
+    				if(!ht2Arithmetic.HT_AC_RectHitsPoint(ht2Game.HT_GetX(zhu.pLayer), ht2Game.HT_GetY(zhu.pLayer), ht2Game.HT_GetWidth(zhu.pLayer)+6, ht2Game.HT_GetHeight(zhu.pLayer)+10, ht2Game.HT_GetFindMultiTouchX(), ht2Game.HT_GetFindMultiTouchY()))
     				{
     					zhu.mIsTouch = false;
     					zhu.mTouch_Index = -1;
@@ -749,12 +752,12 @@ public class SurfacePlay extends SurfaceBasic
     	//按下时候，判断是否按在菜单弹出缝隙位置：
     	if(!mMenu_IsTouch)//如果没有被其他手指按下
     	{
-    		if(game.HT_ObjectHitsPoint(pLayer_menu_rect, x, y))
+    		if(ht2Game.HT_ObjectHitsPoint(pLayer_menu_rect, x, y))
     		{
-    			game.HT_SetAnimMoveActive(pLayer_menu, (byte)2);
-    			game.HT_SetAnimMoveActive(pLayer_menu_rope, (byte)2);
+    			ht2Game.HT_SetAnimMoveActive(pLayer_menu, (byte)2);
+    			ht2Game.HT_SetAnimMoveActive(pLayer_menu_rope, (byte)2);
     			for(int i = 0;i<6;i++)
-    				game.HT_SetAnimMoveActive(pLayer_menu_button[i], (byte)2);
+    				ht2Game.HT_SetAnimMoveActive(pLayer_menu_button[i], (byte)2);
     			
     			// The direction starts as the reverse of the current state, so a plain tap settles
     			// toward the other end.
@@ -772,12 +775,12 @@ public class SurfacePlay extends SurfaceBasic
     {
     	if(!mMenu_IsTouch)
     	{
-    		if(game.HT_ObjectHitsPoint(pLayer_menu_rect, x, y))
+    		if(ht2Game.HT_ObjectHitsPoint(pLayer_menu_rect, x, y))
     		{
-    			game.HT_SetAnimMoveActive(pLayer_menu, (byte)2);
-    			game.HT_SetAnimMoveActive(pLayer_menu_rope, (byte)2);
+    			ht2Game.HT_SetAnimMoveActive(pLayer_menu, (byte)2);
+    			ht2Game.HT_SetAnimMoveActive(pLayer_menu_rope, (byte)2);
     			for(int i = 0;i<6;i++)
-    				game.HT_SetAnimMoveActive(pLayer_menu_button[i], (byte)2);
+    				ht2Game.HT_SetAnimMoveActive(pLayer_menu_button[i], (byte)2);
     			mMenu_IsTouch = true;
 	    		mMenu_IsAuto = false;
 	    		mMenu_Touch_Index = Index;
@@ -793,7 +796,7 @@ public class SurfacePlay extends SurfaceBasic
 				mMenu_IsTouch = false;
 				mMenu_IsAuto = true;
 				mMenu_Touch_Index = -1;
-				if(game.HT_ObjectHitsPoint(pLayer_menu_rect, x, y))
+				if(ht2Game.HT_ObjectHitsPoint(pLayer_menu_rect, x, y))
 				{
 					mMenu_IsTouchHit = true;
 				}
@@ -811,15 +814,15 @@ public class SurfacePlay extends SurfaceBasic
 	    	if(mIsHit)
 	    	{
 		    	IsCheckCloseMenu = true;
-		    	game.HT_ResetMultiTouch();
-		    	while(!game.HT_MultiTouchIsEOF())
+		    	ht2Game.HT_ResetMultiTouch();
+		    	while(!ht2Game.HT_MultiTouchIsEOF())
 		    	{
-		    		if(game.HT_GetMultiTouchY()>180)
+		    		if(ht2Game.HT_GetMultiTouchY()>180)
 		    		{
 		    			IsCheckCloseMenu = false;
 		    			break;
 		    		}
-		    		game.HT_NextMultiTouch();
+		    		ht2Game.HT_NextMultiTouch();
 		    	}
 	    	}
 	    	
@@ -831,18 +834,18 @@ public class SurfacePlay extends SurfaceBasic
 		    	{
 		    		// Animation state 2 is how the code tells that a layer is at rest. The close
 		    		// starts only when the menu is not already moving.
-		    		if(game.HT_GetAnimMoveActive(pLayer_menu_rope) == (byte)2)//如果菜单处于静止状态
+		    		if(ht2Game.HT_GetAnimMoveActive(pLayer_menu_rope) == (byte)2)//如果菜单处于静止状态
 			    	{
 		    			mMenu_IsAuto = true;
 			    		// Closes by sliding everything back down 134 to the closed y values. This
 			    		// uses the same targets as MoveMode 1 in MENU_Work.
-			    		game.HT_AnimateMove(pLayer_menu, game.HT_GetX(pLayer_menu), game.HT_GetY(pLayer_menu), game.HT_GetX(pLayer_menu), 237+134, MoveSpeed, 0, 0);
-			    		game.HT_AnimateMove(pLayer_menu_rope, game.HT_GetX(pLayer_menu_rope), game.HT_GetY(pLayer_menu_rope), game.HT_GetX(pLayer_menu_rope), 119+134, MoveSpeed, 0, 0);
+			    		ht2Game.HT_AnimateMove(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), ht2Game.HT_GetY(pLayer_menu), ht2Game.HT_GetX(pLayer_menu), 237+134, MoveSpeed, 0, 0);
+			    		ht2Game.HT_AnimateMove(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), ht2Game.HT_GetY(pLayer_menu_rope), ht2Game.HT_GetX(pLayer_menu_rope), 119+134, MoveSpeed, 0, 0);
 			    		for(int i = 0;i<6;i++)
 			    		{
-			    			game.HT_AnimateMove(pLayer_menu_button[i], game.HT_GetX(pLayer_menu_button[i]), game.HT_GetY(pLayer_menu_button[i]), game.HT_GetX(pLayer_menu_button[i]), 250+134, MoveSpeed, 0, 0);
+			    			ht2Game.HT_AnimateMove(pLayer_menu_button[i], ht2Game.HT_GetX(pLayer_menu_button[i]), ht2Game.HT_GetY(pLayer_menu_button[i]), ht2Game.HT_GetX(pLayer_menu_button[i]), 250+134, MoveSpeed, 0, 0);
 			    		}
-			    		game.HT_AnimateMove(pLayer_menu_rect, game.HT_GetX(pLayer_menu_rect), game.HT_GetY(pLayer_menu_rect), game.HT_GetX(pLayer_menu_rect), 191+134, MoveSpeed, 0, 0);
+			    		ht2Game.HT_AnimateMove(pLayer_menu_rect, ht2Game.HT_GetX(pLayer_menu_rect), ht2Game.HT_GetY(pLayer_menu_rect), ht2Game.HT_GetX(pLayer_menu_rect), 191+134, MoveSpeed, 0, 0);
 			    		
 			    		Sound.Play(mSound_CloseMenu, false);
 			    	}
@@ -863,28 +866,28 @@ public class SurfacePlay extends SurfaceBasic
     		if(!mMenu_IsTouch)
     		{
     			//判断是否有多点触摸：
-				game.HT_ResetMultiTouch();
-				while(!game.HT_MultiTouchIsEOF())
+				ht2Game.HT_ResetMultiTouch();
+				while(!ht2Game.HT_MultiTouchIsEOF())
 			   	{
 					// Phases 1 and 2 are the touches still down. After another finger lifts, a
 					// remaining finger on the grip takes over the drag.
-					if(game.HT_GetMultiTouchPhase() == 1 || game.HT_GetMultiTouchPhase() == 2)
+					if(ht2Game.HT_GetMultiTouchPhase() == 1 || ht2Game.HT_GetMultiTouchPhase() == 2)
 					{
 						
-						if(game.HT_ObjectHitsPoint(pLayer_menu_rect, game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+						if(ht2Game.HT_ObjectHitsPoint(pLayer_menu_rect, ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
 						{
-							game.HT_SetAnimMoveActive(pLayer_menu, (byte)2);
-							game.HT_SetAnimMoveActive(pLayer_menu_rope, (byte)2);
+							ht2Game.HT_SetAnimMoveActive(pLayer_menu, (byte)2);
+							ht2Game.HT_SetAnimMoveActive(pLayer_menu_rope, (byte)2);
 							for(int i = 0;i<6;i++)
-								game.HT_SetAnimMoveActive(pLayer_menu_button[i], (byte)2);
+								ht2Game.HT_SetAnimMoveActive(pLayer_menu_button[i], (byte)2);
 							
 		    				mMenu_IsTouch = true;
 		    				mMenu_IsAuto = false;
-				    		mMenu_Touch_Index = game.HT_GetMultiTouchIndex();
+				    		mMenu_Touch_Index = ht2Game.HT_GetMultiTouchIndex();
 				    		break;
 						}
 					}
-					game.HT_NextMultiTouch();
+					ht2Game.HT_NextMultiTouch();
 			   	}
     		}
 		}
@@ -892,18 +895,18 @@ public class SurfacePlay extends SurfaceBasic
 		//移动中：
     	if(mMenu_IsTouch)
     	{
-    		game.HT_FindMultiTouch(mMenu_Touch_Index);
+    		ht2Game.HT_FindMultiTouch(mMenu_Touch_Index);
 	    	// The menu follows the finger's vertical movement since the last frame. All parts move
 	    	// by the same amount so they stay aligned.
-	    	float offsetY = game.HT_GetMultiTouchY()-game.HT_GetOldMultiTouchY();
+	    	float offsetY = ht2Game.HT_GetFindMultiTouchY()-ht2Game.HT_GetFindOldMultiTouchY();
 	    		
-	    	game.HT_SetMoveXY(pLayer_menu, 0, offsetY);
-			game.HT_SetMoveXY(pLayer_menu_rope, 0, offsetY);
+	    	ht2Game.HT_SetMoveXY(pLayer_menu, 0, offsetY);
+			ht2Game.HT_SetMoveXY(pLayer_menu_rope, 0, offsetY);
 			for(int i = 0;i<6;i++)
 			{
-				game.HT_SetMoveXY(pLayer_menu_button[i], 0, offsetY);
+				ht2Game.HT_SetMoveXY(pLayer_menu_button[i], 0, offsetY);
 			}
-			game.HT_SetMoveXY(pLayer_menu_rect, 0, offsetY);
+			ht2Game.HT_SetMoveXY(pLayer_menu_rect, 0, offsetY);
 			
 			if(offsetY!=0)
 			{
@@ -917,15 +920,15 @@ public class SurfacePlay extends SurfaceBasic
 					}
 					// The drag is clamped between the open position (rope y 119) and the closed
 					// position (rope y 253), with every part pinned to its matching y.
-					if(game.HT_GetY(pLayer_menu_rope)>=253)
+					if(ht2Game.HT_GetY(pLayer_menu_rope)>=253)
 		    		{
-						game.HT_SetPosition(pLayer_menu, game.HT_GetX(pLayer_menu), 371);
-						game.HT_SetPosition(pLayer_menu_rope, game.HT_GetX(pLayer_menu_rope), 253);
+						ht2Game.HT_SetPosition(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 371);
+						ht2Game.HT_SetPosition(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), 253);
 						for(int i = 0;i<6;i++)
 						{
-							game.HT_SetPosition(pLayer_menu_button[i], game.HT_GetX(pLayer_menu_button[i]), 384);
+							ht2Game.HT_SetPosition(pLayer_menu_button[i], ht2Game.HT_GetX(pLayer_menu_button[i]), 384);
 						}
-						game.HT_SetPosition(pLayer_menu_rect, game.HT_GetX(pLayer_menu_rect), 325);
+						ht2Game.HT_SetPosition(pLayer_menu_rect, ht2Game.HT_GetX(pLayer_menu_rect), 325);
 		    		}
 				}else
 				{
@@ -933,41 +936,41 @@ public class SurfacePlay extends SurfaceBasic
 					{
 						mMenu_IsVectorUp = false;
 					}
-					if(game.HT_GetY(pLayer_menu_rope)<=119)
+					if(ht2Game.HT_GetY(pLayer_menu_rope)<=119)
 		    		{
-						game.HT_SetPosition(pLayer_menu, game.HT_GetX(pLayer_menu), 237);
-						game.HT_SetPosition(pLayer_menu_rope, game.HT_GetX(pLayer_menu_rope), 119);
+						ht2Game.HT_SetPosition(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 237);
+						ht2Game.HT_SetPosition(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), 119);
 						for(int i = 0;i<6;i++)
 						{
-							game.HT_SetPosition(pLayer_menu_button[i], game.HT_GetX(pLayer_menu_button[i]), 250);
+							ht2Game.HT_SetPosition(pLayer_menu_button[i], ht2Game.HT_GetX(pLayer_menu_button[i]), 250);
 						}
-						game.HT_SetPosition(pLayer_menu_rect, game.HT_GetX(pLayer_menu_rect), 191);
+						ht2Game.HT_SetPosition(pLayer_menu_rect, ht2Game.HT_GetX(pLayer_menu_rect), 191);
 		    		}
 				}
 			}
-			game.HT_FindMultiTouch(mMenu_Touch_Index);
-			if(!game.HT_ObjectHitsPoint(pLayer_menu_rect, game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+			ht2Game.HT_FindMultiTouch(mMenu_Touch_Index);
+			if(!ht2Game.HT_ObjectHitsPoint(pLayer_menu_rect, ht2Game.HT_GetFindMultiTouchX(), ht2Game.HT_GetFindMultiTouchY()))
 			{
 				mMenu_IsTouch = false;
 				mMenu_IsAuto = true;
 			}
 			if(!mMenu_IsTouch)
 			{
-				game.HT_ResetMultiTouch();
-				while(!game.HT_MultiTouchIsEOF())
+				ht2Game.HT_ResetMultiTouch();
+				while(!ht2Game.HT_MultiTouchIsEOF())
 			   	{
-					if(game.HT_GetMultiTouchPhase() == 1 || game.HT_GetMultiTouchPhase() == 2)
+					if(ht2Game.HT_GetMultiTouchPhase() == 1 || ht2Game.HT_GetMultiTouchPhase() == 2)
 					{
 						
-						if(game.HT_ObjectHitsPoint(pLayer_menu_rect, game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+						if(ht2Game.HT_ObjectHitsPoint(pLayer_menu_rect, ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
 						{
 		    				mMenu_IsTouch = true;
 		    				mMenu_IsAuto = false;
-				    		mMenu_Touch_Index = game.HT_GetMultiTouchIndex();
+				    		mMenu_Touch_Index = ht2Game.HT_GetMultiTouchIndex();
 				    		break;
 						}
 					}
-					game.HT_NextMultiTouch();
+					ht2Game.HT_NextMultiTouch();
 			   	}
 			}
     	}
@@ -975,9 +978,9 @@ public class SurfacePlay extends SurfaceBasic
     	if(!mMenu_IsTouch)
     	{
     		// A menu released part way settles in the direction it was last dragged.
-    		if(game.HT_GetY(pLayer_menu_rope)<253&&game.HT_GetY(pLayer_menu_rope)>119)
+    		if(ht2Game.HT_GetY(pLayer_menu_rope)<253&&ht2Game.HT_GetY(pLayer_menu_rope)>119)
     		{
-    			if(game.HT_GetAnimMoveActive(pLayer_menu_rope) == (byte)2)//如果菜单处于静止状态
+    			if(ht2Game.HT_GetAnimMoveActive(pLayer_menu_rope) == (byte)2)//如果菜单处于静止状态
     			{
     				if(mMenu_IsVectorUp)
     					MoveMode = 1;
@@ -988,13 +991,13 @@ public class SurfacePlay extends SurfaceBasic
     		{
     			if(!mMenu_IsClose)
     			{
-    				if(game.HT_GetY(pLayer_menu_rope)<=119)
+    				if(ht2Game.HT_GetY(pLayer_menu_rope)<=119)
     				{
     					MoveMode = 1;
     				}
     			}else
     			{
-    				if(game.HT_GetY(pLayer_menu_rope)>=253)
+    				if(ht2Game.HT_GetY(pLayer_menu_rope)>=253)
     		    	{
     					MoveMode = 2;
     		    	}
@@ -1007,38 +1010,38 @@ public class SurfacePlay extends SurfaceBasic
 			case 1:
 			{
 				//菜单关闭动画：
-				game.HT_AnimateMove(pLayer_menu, game.HT_GetX(pLayer_menu), game.HT_GetY(pLayer_menu), game.HT_GetX(pLayer_menu), 371, MoveSpeed, 0, 0);
-				game.HT_AnimateMove(pLayer_menu_rope, game.HT_GetX(pLayer_menu_rope), game.HT_GetY(pLayer_menu_rope), game.HT_GetX(pLayer_menu_rope), 253, MoveSpeed, 0, 0);
+				ht2Game.HT_AnimateMove(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), ht2Game.HT_GetY(pLayer_menu), ht2Game.HT_GetX(pLayer_menu), 371, MoveSpeed, 0, 0);
+				ht2Game.HT_AnimateMove(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), ht2Game.HT_GetY(pLayer_menu_rope), ht2Game.HT_GetX(pLayer_menu_rope), 253, MoveSpeed, 0, 0);
 				for(int i = 0;i<6;i++)
 				{
-					game.HT_AnimateMove(pLayer_menu_button[i], game.HT_GetX(pLayer_menu_button[i]), game.HT_GetY(pLayer_menu_button[i]), game.HT_GetX(pLayer_menu_button[i]), 384, MoveSpeed, 0, 0);
+					ht2Game.HT_AnimateMove(pLayer_menu_button[i], ht2Game.HT_GetX(pLayer_menu_button[i]), ht2Game.HT_GetY(pLayer_menu_button[i]), ht2Game.HT_GetX(pLayer_menu_button[i]), 384, MoveSpeed, 0, 0);
 				}
-				game.HT_AnimateMove(pLayer_menu_rect, game.HT_GetX(pLayer_menu_rect), game.HT_GetY(pLayer_menu_rect), game.HT_GetX(pLayer_menu_rect), 325, MoveSpeed, 0, 0);
+				ht2Game.HT_AnimateMove(pLayer_menu_rect, ht2Game.HT_GetX(pLayer_menu_rect), ht2Game.HT_GetY(pLayer_menu_rect), ht2Game.HT_GetX(pLayer_menu_rect), 325, MoveSpeed, 0, 0);
 				
 				Sound.Play(mSound_CloseMenu, false);
 			}break;
 			case 2:
 			{
-				game.HT_AnimateMove(pLayer_menu, game.HT_GetX(pLayer_menu), game.HT_GetY(pLayer_menu), game.HT_GetX(pLayer_menu), 237, MoveSpeed, 0, 0);
-	    		game.HT_AnimateMove(pLayer_menu_rope, game.HT_GetX(pLayer_menu_rope), game.HT_GetY(pLayer_menu_rope), game.HT_GetX(pLayer_menu_rope), 119, MoveSpeed, 0, 0);
+				ht2Game.HT_AnimateMove(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), ht2Game.HT_GetY(pLayer_menu), ht2Game.HT_GetX(pLayer_menu), 237, MoveSpeed, 0, 0);
+	    		ht2Game.HT_AnimateMove(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), ht2Game.HT_GetY(pLayer_menu_rope), ht2Game.HT_GetX(pLayer_menu_rope), 119, MoveSpeed, 0, 0);
 	    		for(int i = 0;i<6;i++)
 	    		{
-	    			game.HT_AnimateMove(pLayer_menu_button[i], game.HT_GetX(pLayer_menu_button[i]), game.HT_GetY(pLayer_menu_button[i]), game.HT_GetX(pLayer_menu_button[i]), 250, MoveSpeed, 0, 0);
+	    			ht2Game.HT_AnimateMove(pLayer_menu_button[i], ht2Game.HT_GetX(pLayer_menu_button[i]), ht2Game.HT_GetY(pLayer_menu_button[i]), ht2Game.HT_GetX(pLayer_menu_button[i]), 250, MoveSpeed, 0, 0);
 	    		}
-	    		game.HT_AnimateMove(pLayer_menu_rect, game.HT_GetX(pLayer_menu_rect), game.HT_GetY(pLayer_menu_rect), game.HT_GetX(pLayer_menu_rect), 191, MoveSpeed, 0, 0);
+	    		ht2Game.HT_AnimateMove(pLayer_menu_rect, ht2Game.HT_GetX(pLayer_menu_rect), ht2Game.HT_GetY(pLayer_menu_rect), ht2Game.HT_GetX(pLayer_menu_rect), 191, MoveSpeed, 0, 0);
 	    		
 	    		Sound.Play(mSound_OpenMenu, false);
 			}break;
     	}
     	
     	//检查菜单状态：
-    	if(mMenu_IsAuto && game.HT_GetAnimMoveActive(pLayer_menu_rope) == (byte)2)//菜单动画执行完毕
+    	if(mMenu_IsAuto && ht2Game.HT_GetAnimMoveActive(pLayer_menu_rope) == (byte)2)//菜单动画执行完毕
     	{
-    		if(game.HT_GetY(pLayer_menu_rope)>=253)
+    		if(ht2Game.HT_GetY(pLayer_menu_rope)>=253)
     		{
     			mMenu_IsClose = true;
     		}
-    		if(game.HT_GetY(pLayer_menu_rope)<=119)
+    		if(ht2Game.HT_GetY(pLayer_menu_rope)<=119)
     		{
     			mMenu_IsClose = false;
     		}
@@ -1052,7 +1055,7 @@ public class SurfacePlay extends SurfaceBasic
      */
     private void MENU_SetZHUMode(int mode, boolean IsSave)
     {
-    	game.HT_ClearCanvas(pCanvas_Zhu);
+    	ht2Game.HT_ClearCanvas(pCanvas_Zhu);
     	// The bead list and all 18 per-rod lists are emptied and recreated, so beads from the
     	// previous mode are never mixed in.
     	ZHU.mArrayList_ZHU.clear();
@@ -1089,9 +1092,9 @@ public class SurfacePlay extends SurfaceBasic
 					}
 				}
 				
-				game.HT_SetCurrentFrame(pLayer_menu_button[0], 0);
-				game.HT_SetCurrentFrame(pLayer_menu_button[1], 1);
-				game.HT_SetCurrentFrame(pLayer_menu_button[2], 1);
+				ht2Game.HT_SetCurrentFrame(pLayer_menu_button[0], 0);
+				ht2Game.HT_SetCurrentFrame(pLayer_menu_button[1], 1);
+				ht2Game.HT_SetCurrentFrame(pLayer_menu_button[2], 1);
 			}break;
 			case 1://上珠1 下珠5
 			{
@@ -1111,9 +1114,9 @@ public class SurfacePlay extends SurfaceBasic
 						ZHU.Add(pCanvas_Zhu, pFrame_zhu, (i-9)*92-369, -80-j*44, 86, 44, false, mArrayList_ZHU_Head[i]);
 					}
 				}
-				game.HT_SetCurrentFrame(pLayer_menu_button[0], 1);
-				game.HT_SetCurrentFrame(pLayer_menu_button[1], 0);
-				game.HT_SetCurrentFrame(pLayer_menu_button[2], 1);
+				ht2Game.HT_SetCurrentFrame(pLayer_menu_button[0], 1);
+				ht2Game.HT_SetCurrentFrame(pLayer_menu_button[1], 0);
+				ht2Game.HT_SetCurrentFrame(pLayer_menu_button[2], 1);
 			}break;
 			case 2://上珠1 下珠4
 			{
@@ -1135,9 +1138,9 @@ public class SurfacePlay extends SurfaceBasic
 						ZHU.Add(pCanvas_Zhu, pFrame_zhu, (i-9)*92-369, -124-j*44, 86, 44, false, mArrayList_ZHU_Head[i]);
 					}
 				}
-				game.HT_SetCurrentFrame(pLayer_menu_button[0], 1);
-				game.HT_SetCurrentFrame(pLayer_menu_button[1], 1);
-				game.HT_SetCurrentFrame(pLayer_menu_button[2], 0);
+				ht2Game.HT_SetCurrentFrame(pLayer_menu_button[0], 1);
+				ht2Game.HT_SetCurrentFrame(pLayer_menu_button[1], 1);
+				ht2Game.HT_SetCurrentFrame(pLayer_menu_button[2], 0);
 			}break;
 		}
 		
@@ -1147,7 +1150,7 @@ public class SurfacePlay extends SurfaceBasic
     		{
     			// Each bead gets a random frame from 0 to 35, covering all 36 frames built for
     			// pFrame_zhu.
-    			game.HT_SetCurrentFrame(zhu.pLayer, UnixTime.HT_UT_Random(0, 35));
+    			ht2Game.HT_SetCurrentFrame(zhu.pLayer, ht2UnixTime.HT_UT_Random(0, 35));
     		}
     	}
 		if(IsSave)
@@ -1163,37 +1166,37 @@ public class SurfacePlay extends SurfaceBasic
     	if(!mMenu_IsClose)
     	{
     		// Buttons respond only when the menu is fully open, with the rope exactly at 119.
-    		if(game.HT_GetY(pLayer_menu_rope) == 119)
+    		if(ht2Game.HT_GetY(pLayer_menu_rope) == 119)
     		{
-	    		if(!mButton_IsTouch[0]&&game.HT_ObjectHitsPoint(pLayer_menu_button[0], x, y))//如果没有被其他手指按下
+	    		if(!mButton_IsTouch[0]&&ht2Game.HT_ObjectHitsPoint(pLayer_menu_button[0], x, y))//如果没有被其他手指按下
 	    		{
 	    			// The three mode buttons exclude each other: one cannot be pressed while
 	    			// another is held. This keeps two mode changes from firing together.
 	    			if(!mButton_IsTouch[1]&&!mButton_IsTouch[2])
 	    			{
-		    			game.HT_SetScale(pLayer_menu_button[0], 1.2f, 1.2f);
+		    			ht2Game.HT_SetScale(pLayer_menu_button[0], 1.2f, 1.2f);
 		    			mButton_IsTouch[0] = true;
 		    			mButton_Touch_Index[0] = Index;
 		    			
 		    			Sound.Play(mSound_ButtonDown, false);
 	    			}
 	    		}
-	    		if(!mButton_IsTouch[1]&&game.HT_ObjectHitsPoint(pLayer_menu_button[1], x, y))//如果没有被其他手指按下
+	    		if(!mButton_IsTouch[1]&&ht2Game.HT_ObjectHitsPoint(pLayer_menu_button[1], x, y))//如果没有被其他手指按下
 	    		{
 	    			if(!mButton_IsTouch[0]&&!mButton_IsTouch[2])
 	    			{
-		    			game.HT_SetScale(pLayer_menu_button[1], 1.2f, 1.2f);
+		    			ht2Game.HT_SetScale(pLayer_menu_button[1], 1.2f, 1.2f);
 		    			mButton_IsTouch[1] = true;
 		    			mButton_Touch_Index[1] = Index;
 		    			
 		    			Sound.Play(mSound_ButtonDown, false);
 	    			}
 	    		}
-	    		if(!mButton_IsTouch[2]&&game.HT_ObjectHitsPoint(pLayer_menu_button[2], x, y))//如果没有被其他手指按下
+	    		if(!mButton_IsTouch[2]&&ht2Game.HT_ObjectHitsPoint(pLayer_menu_button[2], x, y))//如果没有被其他手指按下
 	    		{
 	    			if(!mButton_IsTouch[0]&&!mButton_IsTouch[1])
 	    			{
-		    			game.HT_SetScale(pLayer_menu_button[2], 1.2f, 1.2f);
+		    			ht2Game.HT_SetScale(pLayer_menu_button[2], 1.2f, 1.2f);
 		    			mButton_IsTouch[2] = true;
 		    			mButton_Touch_Index[2] = Index;
 		    			
@@ -1203,9 +1206,9 @@ public class SurfacePlay extends SurfaceBasic
 	    		
 	    		for(int i = 3;i<6;i++)
 	    		{
-	    			if(!mButton_IsTouch[i]&&game.HT_ObjectHitsPoint(pLayer_menu_button[i], x, y))//如果没有被其他手指按下
+	    			if(!mButton_IsTouch[i]&&ht2Game.HT_ObjectHitsPoint(pLayer_menu_button[i], x, y))//如果没有被其他手指按下
 		    		{
-		    			game.HT_SetScale(pLayer_menu_button[i], 1.2f, 1.2f);
+		    			ht2Game.HT_SetScale(pLayer_menu_button[i], 1.2f, 1.2f);
 		    			mButton_IsTouch[i] = true;
 		    			mButton_Touch_Index[i] = Index;
 		    			
@@ -1219,7 +1222,7 @@ public class SurfacePlay extends SurfaceBasic
     {
     	if(!mMenu_IsClose)
     	{
-    		if(game.HT_GetY(pLayer_menu_rope) == 119)
+    		if(ht2Game.HT_GetY(pLayer_menu_rope) == 119)
     		{
     			for(int i = 0;i<6;i++)
     			{
@@ -1228,11 +1231,11 @@ public class SurfacePlay extends SurfaceBasic
 	    				if(mButton_Touch_Index[i] == Index)
 	    				{
 	    					// A finger sliding off a button cancels the press without any action.
-	    					if(!game.HT_ObjectHitsPoint(pLayer_menu_button[i], x, y))
+	    					if(!ht2Game.HT_ObjectHitsPoint(pLayer_menu_button[i], x, y))
 	    					{
 	    						mButton_IsTouch[i] = false;
 	    		    			mButton_Touch_Index[i] = -1;
-	    		    			game.HT_SetScale(pLayer_menu_button[i], 1, 1);
+	    		    			ht2Game.HT_SetScale(pLayer_menu_button[i], 1, 1);
 	    					}
 	    				}
 	    			}
@@ -1244,7 +1247,7 @@ public class SurfacePlay extends SurfaceBasic
     {
     	if(!mMenu_IsClose)
     	{
-    		if(game.HT_GetY(pLayer_menu_rope) == 119)
+    		if(ht2Game.HT_GetY(pLayer_menu_rope) == 119)
     		{
     			for(int i = 0;i<6;i++)
     			{
@@ -1254,11 +1257,11 @@ public class SurfacePlay extends SurfaceBasic
 	    				{
 	    					mButton_IsTouch[i] = false;
 	    	    			mButton_Touch_Index[i] = -1;
-	    	    			game.HT_SetScale(pLayer_menu_button[i], 1, 1);
+	    	    			ht2Game.HT_SetScale(pLayer_menu_button[i], 1, 1);
 	    	    			
 	    	    			// The action fires on release only if the finger is still over the
 	    	    			// button.
-	    	    			if(game.HT_ObjectHitsPoint(pLayer_menu_button[i], x, y))
+	    	    			if(ht2Game.HT_ObjectHitsPoint(pLayer_menu_button[i], x, y))
 	    	    			{
 	    	    				switch(i)
 	    	    				{
@@ -1282,27 +1285,27 @@ public class SurfacePlay extends SurfaceBasic
 	    	    						if(!mSave_UnitIsOpen)
 	    	    						{
 	    	    							mSave_UnitIsOpen = true;
-	    	    							game.HT_SetVisible(pLayer_back_unit, true);
-	    	    							game.HT_SetCurrentFrame(pLayer_menu_button[i],0);
+	    	    							ht2Game.HT_SetVisible(pLayer_back_unit, true);
+	    	    							ht2Game.HT_SetCurrentFrame(pLayer_menu_button[i],0);
 	    	    							mUnit_IsAllowMove = true;
-	    	    							game.HT_SetAlpha(pLayer_unit_LR, 1);
-	    	    							game.HT_SetVisible(pLayer_unit_LR, true);
+	    	    							ht2Game.HT_SetAlpha(pLayer_unit_LR, 1);
+	    	    							ht2Game.HT_SetVisible(pLayer_unit_LR, true);
 	    	    						}else
 	    	    						{
 	    	    							mSave_UnitIsOpen = false;
-	    	    							game.HT_SetVisible(pLayer_back_unit, false);
-	    	    							game.HT_SetCurrentFrame(pLayer_menu_button[i],1);
+	    	    							ht2Game.HT_SetVisible(pLayer_back_unit, false);
+	    	    							ht2Game.HT_SetCurrentFrame(pLayer_menu_button[i],1);
 	    	    							mUnit_IsAllowMove = false;
-	    	    							game.HT_SetAnimAlphaActive(pLayer_unit_LR, (byte)2);
-	    	    							game.HT_SetVisible(pLayer_unit_LR, false);
+	    	    							ht2Game.HT_SetAnimAlphaActive(pLayer_unit_LR, (byte)2);
+	    	    							ht2Game.HT_SetVisible(pLayer_unit_LR, false);
 	    	    						}
 	    	    						mUnit_IsTouch = false;
 	    	    						mUnit_Touch_Index = -1;
 	    	    						// Turning the unit strip on or off always resets it to the
 	    	    						// centre slot and saves that.
-	    	    						game.HT_SetPosition(pLayer_back_unit, 0, game.HT_GetY(pLayer_back_unit));
+	    	    						ht2Game.HT_SetPosition(pLayer_back_unit, 0, ht2Game.HT_GetY(pLayer_back_unit));
 	    	    						mUnit_Rect[0] = 0;
-	    	    						game.HT_SetPosition(pLayer_unit_LR, 0, game.HT_GetY(pLayer_unit_LR));
+	    	    						ht2Game.HT_SetPosition(pLayer_unit_LR, 0, ht2Game.HT_GetY(pLayer_unit_LR));
 	    	    						mSave_UnitPosition = 0;
 	    	    						
 	    	    						Save();
@@ -1319,11 +1322,11 @@ public class SurfacePlay extends SurfaceBasic
 	    	    						if(!mSave_AccelerometerIsOpen)
 	    	    						{
 	    	    							mSave_AccelerometerIsOpen = true;
-	    	    							game.HT_SetCurrentFrame(pLayer_menu_button[i],1);
+	    	    							ht2Game.HT_SetCurrentFrame(pLayer_menu_button[i],1);
 	    	    						}else
 	    	    						{
 	    	    							mSave_AccelerometerIsOpen = false;
-	    	    							game.HT_SetCurrentFrame(pLayer_menu_button[i],0);
+	    	    							ht2Game.HT_SetCurrentFrame(pLayer_menu_button[i],0);
 	    	    						}
 	    	    						
 	    	    						Save();
@@ -1345,12 +1348,12 @@ public class SurfacePlay extends SurfaceBasic
 	    	{
 	    		if(!mUnit_IsTouch)
 	    		{
-	    			if(game.HT_RectHitsPoint(mUnit_Rect[0], mUnit_Rect[1], mUnit_Rect[2], mUnit_Rect[3], x, y))
+	    			if(ht2Arithmetic.HT_AC_RectHitsPoint(mUnit_Rect[0], mUnit_Rect[1], mUnit_Rect[2], mUnit_Rect[3], x, y))
 	    			{
 	    				mUnit_IsTouch = true;
 	    				mUnit_Touch_Index = Index;
 	    				
-	    				game.HT_SetAnimMoveActive(pLayer_back_unit, (byte)2);
+	    				ht2Game.HT_SetAnimMoveActive(pLayer_back_unit, (byte)2);
 	    			}
 	    		}
 	    		// A tap that misses the strip ends move mode: the blinking overlay is hidden and
@@ -1358,8 +1361,8 @@ public class SurfacePlay extends SurfaceBasic
 	    		// button.
 	    		if(!mUnit_IsTouch)
 				{
-					game.HT_SetAnimAlphaActive(pLayer_unit_LR, (byte)2);
-					game.HT_SetVisible(pLayer_unit_LR, false);
+					ht2Game.HT_SetAnimAlphaActive(pLayer_unit_LR, (byte)2);
+					ht2Game.HT_SetVisible(pLayer_unit_LR, false);
 		    		mUnit_IsAllowMove = false;
 		    		Save();
 				}
@@ -1399,10 +1402,10 @@ public class SurfacePlay extends SurfaceBasic
     {
     	// Keeps the hit rectangle and the arrow overlay in step with the strip. This matters while
     	// a snap animation moves the strip with no touch down.
-    	if(mUnit_Rect[0] != game.HT_GetX(pLayer_back_unit))
+    	if(mUnit_Rect[0] != ht2Game.HT_GetX(pLayer_back_unit))
     	{
-    		mUnit_Rect[0] = game.HT_GetX(pLayer_back_unit);
-    		game.HT_SetPosition(pLayer_unit_LR, mUnit_Rect[0], game.HT_GetY(pLayer_unit_LR));
+    		mUnit_Rect[0] = ht2Game.HT_GetX(pLayer_back_unit);
+    		ht2Game.HT_SetPosition(pLayer_unit_LR, mUnit_Rect[0], ht2Game.HT_GetY(pLayer_unit_LR));
     	}
     	if(mSave_UnitIsOpen)
     	{
@@ -1411,48 +1414,48 @@ public class SurfacePlay extends SurfaceBasic
     			// Once the alpha animation stops, it starts again the other way: fading in over 8
     			// steps when fully transparent, otherwise fading out over 10. This gives a steady
     			// blink while the strip can be moved.
-    			if(game.HT_GetAnimAlphaActive(pLayer_unit_LR) == (byte)2)//如果处于闪烁状态
+    			if(ht2Game.HT_GetAnimAlphaActive(pLayer_unit_LR) == (byte)2)//如果处于闪烁状态
     			{
-    				if(game.HT_GetAlpha(pLayer_unit_LR) == 0)
+    				if(ht2Game.HT_GetAlpha(pLayer_unit_LR) == 0)
     				{
-    					game.HT_AnimateAlpha(pLayer_unit_LR, game.HT_GetAlpha(pLayer_unit_LR), 1, 8, (byte)1, (byte)0);
+    					ht2Game.HT_AnimateAlpha(pLayer_unit_LR, ht2Game.HT_GetAlpha(pLayer_unit_LR), 1, 8, (byte)1, (byte)0);
     				}else
     				{
-    					game.HT_AnimateAlpha(pLayer_unit_LR, game.HT_GetAlpha(pLayer_unit_LR), 0, 10, (byte)1, (byte)0);
+    					ht2Game.HT_AnimateAlpha(pLayer_unit_LR, ht2Game.HT_GetAlpha(pLayer_unit_LR), 0, 10, (byte)1, (byte)0);
     				}
     			}
     			
     			if(mUnit_IsTouch)//如果在移动中
         		{
-    				game.HT_FindMultiTouch(mUnit_Touch_Index);
-    				float offsetX = game.HT_GetMultiTouchX()-game.HT_GetOldMultiTouchX();
+    				ht2Game.HT_FindMultiTouch(mUnit_Touch_Index);
+    				float offsetX = ht2Game.HT_GetFindMultiTouchX()-ht2Game.HT_GetFindOldMultiTouchX();
 
-    				game.HT_SetMoveXY(pLayer_back_unit, offsetX, 0);
+    				ht2Game.HT_SetMoveXY(pLayer_back_unit, offsetX, 0);
     				if(offsetX!=0)
     				{
     					if(offsetX>0)
     					{
     						// The strip can be dragged at most 184 either side of 0. This is two
     						// slots of 92 each way.
-    						if(game.HT_GetX(pLayer_back_unit)>184)
+    						if(ht2Game.HT_GetX(pLayer_back_unit)>184)
     			    		{
-    			    			game.HT_SetPosition(pLayer_back_unit, 184, game.HT_GetY(pLayer_back_unit));
+    			    			ht2Game.HT_SetPosition(pLayer_back_unit, 184, ht2Game.HT_GetY(pLayer_back_unit));
     			    		}
     					}else
     					{
-    						if(game.HT_GetX(pLayer_back_unit)<-184)
+    						if(ht2Game.HT_GetX(pLayer_back_unit)<-184)
     			    		{
-    			    			game.HT_SetPosition(pLayer_back_unit, -184, game.HT_GetY(pLayer_back_unit));
+    			    			ht2Game.HT_SetPosition(pLayer_back_unit, -184, ht2Game.HT_GetY(pLayer_back_unit));
     			    		}
     					}
     				}
-    				mUnit_Rect[0] = game.HT_GetX(pLayer_back_unit);
-    				game.HT_SetPosition(pLayer_unit_LR, mUnit_Rect[0], game.HT_GetY(pLayer_unit_LR));
+    				mUnit_Rect[0] = ht2Game.HT_GetX(pLayer_back_unit);
+    				ht2Game.HT_SetPosition(pLayer_unit_LR, mUnit_Rect[0], ht2Game.HT_GetY(pLayer_unit_LR));
     				// The out-of-bounds check is done only for touch phase 2. A finger that slides
     				// off the strip then releases it and starts the snap.
-    				if(game.HT_GetMultiTouchPhase() == 2)
+    				if(ht2Game.HT_GetFindMultiTouchPhase() == 2)
     				{
-    					if(!game.HT_RectHitsPoint(mUnit_Rect[0], mUnit_Rect[1], mUnit_Rect[2], mUnit_Rect[3], game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+    					if(!ht2Arithmetic.HT_AC_RectHitsPoint(mUnit_Rect[0], mUnit_Rect[1], mUnit_Rect[2], mUnit_Rect[3], ht2Game.HT_GetFindMultiTouchX(), ht2Game.HT_GetFindMultiTouchY()))
     					{		
     						mUnit_IsTouch = false;
     						mUnit_Touch_Index = -1;
@@ -1467,7 +1470,7 @@ public class SurfacePlay extends SurfaceBasic
     					// The slot index becomes an x position: index*92-184 gives -184, -92, 0,
     					// 92 or 184. For example, x = -100 falls in slot 1 and snaps to -92.
     					mSave_UnitPosition = UNIT_Check_Position()*92-184;
-    					game.HT_AnimateMoveTo(pLayer_back_unit, mSave_UnitPosition, game.HT_GetY(pLayer_back_unit), 8, (byte)0, (byte)0);
+    					ht2Game.HT_AnimateMoveTo(pLayer_back_unit, mSave_UnitPosition, ht2Game.HT_GetY(pLayer_back_unit), 8, (byte)0, (byte)0);
 					}
     			}
 	    	}
@@ -1518,23 +1521,23 @@ public class SurfacePlay extends SurfaceBasic
     	{
     		case 0:
     		{
-    			game.HT_SetVisible(pLayer_explain_bg, true);
-    			game.HT_SetVisible(pLayer_explain_contentA, true);
-    			game.HT_SetVisible(pLayer_explain_contentB, true);
-    			game.HT_SetVisible(pLayer_explain_scroll, true);
-    			game.HT_SetVisible(pLayer_explain_goback, true);
-    			game.HT_SetAlpha(pLayer_explain_contentA, 0);
-    			game.HT_SetAlpha(pLayer_explain_contentB, 0);
-    			game.HT_SetAlpha(pLayer_explain_scroll, 0);
-    			game.HT_SetAlpha(pLayer_explain_goback, 0);
+    			ht2Game.HT_SetVisible(pLayer_explain_bg, true);
+    			ht2Game.HT_SetVisible(pLayer_explain_contentA, true);
+    			ht2Game.HT_SetVisible(pLayer_explain_contentB, true);
+    			ht2Game.HT_SetVisible(pLayer_explain_scroll, true);
+    			ht2Game.HT_SetVisible(pLayer_explain_goback, true);
+    			ht2Game.HT_SetAlpha(pLayer_explain_contentA, 0);
+    			ht2Game.HT_SetAlpha(pLayer_explain_contentB, 0);
+    			ht2Game.HT_SetAlpha(pLayer_explain_scroll, 0);
+    			ht2Game.HT_SetAlpha(pLayer_explain_goback, 0);
     			for(int i = 0;i<6;i++)
     			{
-    				game.HT_AnimateAlpha(pLayer_menu_button[i], 1, 0, 16, (byte)0, (byte)0);
+    				ht2Game.HT_AnimateAlpha(pLayer_menu_button[i], 1, 0, 16, (byte)0, (byte)0);
     			}
     			
-    			game.HT_AnimateMoveTo(pLayer_explain_bg, game.HT_GetX(pLayer_explain_bg), 640+16, 6, (byte)0, (byte)0);
-    			game.HT_AnimateMoveTo(pLayer_menu, game.HT_GetX(pLayer_menu), 253, 6, (byte)0, (byte)0);
-				game.HT_AnimateMoveTo(pLayer_menu_rope, game.HT_GetX(pLayer_menu_rope), 119+16, 6, (byte)0, (byte)0);
+    			ht2Game.HT_AnimateMoveTo(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 640+16, 6, (byte)0, (byte)0);
+    			ht2Game.HT_AnimateMoveTo(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 253, 6, (byte)0, (byte)0);
+				ht2Game.HT_AnimateMoveTo(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), 119+16, 6, (byte)0, (byte)0);
 				
 				// All menu, button and strip touches are cleared, together with the library's
 				// touch list and any turning sounds. Touches held from the normal screen then
@@ -1545,13 +1548,13 @@ public class SurfacePlay extends SurfaceBasic
 				{
 	    			mButton_IsTouch[i] = false;
 		    		mButton_Touch_Index[i] = -1;
-	    			game.HT_SetScale(pLayer_menu_button[i], 1, 1);
+	    			ht2Game.HT_SetScale(pLayer_menu_button[i], 1, 1);
 				}
 	    		mUnit_IsTouch = false;
 	    		mUnit_Touch_Index = -1;
 	    		
 	    		//停止所有多点触摸：
-	    		game.HT_CleanAllMultiTouch();
+	    		ht2Game.HT_CleanAllMultiTouch();
 	    		//停止所有左右算珠声音：
 	    		ZHU_Stop_turn_sound();
 	    		
@@ -1561,16 +1564,16 @@ public class SurfacePlay extends SurfaceBasic
     		{
     			// Step 1 waits until the menu's first short move has stopped. Only then does it
     			// slide the menu off the top and bring the explain background down.
-    			if(game.HT_GetAnimMoveActive(pLayer_menu) == (byte)2)//如果动画结束
+    			if(ht2Game.HT_GetAnimMoveActive(pLayer_menu) == (byte)2)//如果动画结束
     			{
-    				game.HT_AnimateMoveTo(pLayer_explain_bg, game.HT_GetX(pLayer_explain_bg), 0, 16, (byte)0, (byte)0);
-    				game.HT_AnimateMoveTo(pLayer_menu, game.HT_GetX(pLayer_menu), 237-640, 16, (byte)0, (byte)0);
-    				game.HT_AnimateMoveTo(pLayer_menu_rope, game.HT_GetX(pLayer_menu_rope), 119-640, 16, (byte)0, (byte)0);
+    				ht2Game.HT_AnimateMoveTo(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 0, 16, (byte)0, (byte)0);
+    				ht2Game.HT_AnimateMoveTo(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 237-640, 16, (byte)0, (byte)0);
+    				ht2Game.HT_AnimateMoveTo(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), 119-640, 16, (byte)0, (byte)0);
     				
-    				game.HT_AnimateAlpha(pLayer_explain_contentA, 0, 1, 16, (byte)0, (byte)10);
-    				game.HT_AnimateAlpha(pLayer_explain_contentB, 0, 1, 16, (byte)0, (byte)10);
-    				game.HT_AnimateAlpha(pLayer_explain_scroll, 0, 1, 16, (byte)0, (byte)10);
-    				game.HT_AnimateAlpha(pLayer_explain_goback, 0, 1, 16, (byte)0, (byte)10);
+    				ht2Game.HT_AnimateAlpha(pLayer_explain_contentA, 0, 1, 16, (byte)0, (byte)10);
+    				ht2Game.HT_AnimateAlpha(pLayer_explain_contentB, 0, 1, 16, (byte)0, (byte)10);
+    				ht2Game.HT_AnimateAlpha(pLayer_explain_scroll, 0, 1, 16, (byte)0, (byte)10);
+    				ht2Game.HT_AnimateAlpha(pLayer_explain_goback, 0, 1, 16, (byte)0, (byte)10);
     				mExplain_Status = 2;
     			}
     		}break;
@@ -1578,7 +1581,7 @@ public class SurfacePlay extends SurfaceBasic
     		{
     			// The explain screen takes input only once the text has fully faded in. Until then
     			// the state stays EXPLAIN_SHOW and touches are ignored.
-    			if(game.HT_GetAlpha(pLayer_explain_contentA) == 1)//初始化操作
+    			if(ht2Game.HT_GetAlpha(pLayer_explain_contentA) == 1)//初始化操作
     			{
     				mExplain_IsTouch_content = false;
     				mExplain_IsTouch_scroll = false;
@@ -1600,19 +1603,19 @@ public class SurfacePlay extends SurfaceBasic
     	{
     		case 0:
     		{
-    			game.HT_AnimateAlpha(pLayer_explain_contentA, 1, 0, 10, (byte)0, (byte)0);
-    			game.HT_AnimateAlpha(pLayer_explain_contentB, 1, 0, 10, (byte)0, (byte)0);
-    			game.HT_AnimateAlpha(pLayer_explain_scroll, 1, 0, 10, (byte)0, (byte)0);
-    			game.HT_AnimateAlpha(pLayer_explain_goback, 1, 0, 10, (byte)0, (byte)0);
+    			ht2Game.HT_AnimateAlpha(pLayer_explain_contentA, 1, 0, 10, (byte)0, (byte)0);
+    			ht2Game.HT_AnimateAlpha(pLayer_explain_contentB, 1, 0, 10, (byte)0, (byte)0);
+    			ht2Game.HT_AnimateAlpha(pLayer_explain_scroll, 1, 0, 10, (byte)0, (byte)0);
+    			ht2Game.HT_AnimateAlpha(pLayer_explain_goback, 1, 0, 10, (byte)0, (byte)0);
     			// The hide runs in two moves: a short move to an offset position, then a second
     			// move once the first has stopped, back to the closed layout (menu 237, rope 119).
-    			game.HT_AnimateMoveTo(pLayer_explain_bg, game.HT_GetX(pLayer_explain_bg), 640+8, 16, (byte)0, (byte)6);
-    			game.HT_AnimateMoveTo(pLayer_menu, game.HT_GetX(pLayer_menu), 253-8, 16, (byte)0, (byte)6);
-    			game.HT_AnimateMoveTo(pLayer_menu_rope, game.HT_GetX(pLayer_menu_rope), 119+8, 16, (byte)0, (byte)6);
+    			ht2Game.HT_AnimateMoveTo(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 640+8, 16, (byte)0, (byte)6);
+    			ht2Game.HT_AnimateMoveTo(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 253-8, 16, (byte)0, (byte)6);
+    			ht2Game.HT_AnimateMoveTo(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), 119+8, 16, (byte)0, (byte)6);
     			
     			for(int i = 0;i<6;i++)
     			{
-    				game.HT_AnimateAlpha(pLayer_menu_button[i], 0, 1, 16, (byte)0, (byte)12);
+    				ht2Game.HT_AnimateAlpha(pLayer_menu_button[i], 0, 1, 16, (byte)0, (byte)12);
     			}
     			
     			mExplain_Status = 1;
@@ -1621,11 +1624,11 @@ public class SurfacePlay extends SurfaceBasic
     		break;
     		case 1:
     		{
-    			if(game.HT_GetAnimMoveActive(pLayer_menu) == (byte)2)
+    			if(ht2Game.HT_GetAnimMoveActive(pLayer_menu) == (byte)2)
     			{
-    				game.HT_AnimateMoveTo(pLayer_explain_bg, game.HT_GetX(pLayer_explain_bg), 640, 10, (byte)0, (byte)0);
-    				game.HT_AnimateMoveTo(pLayer_menu, game.HT_GetX(pLayer_menu), 237, 10, (byte)0, (byte)0);
-    				game.HT_AnimateMoveTo(pLayer_menu_rope, game.HT_GetX(pLayer_menu_rope), 119, 10, (byte)0, (byte)0);
+    				ht2Game.HT_AnimateMoveTo(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 640, 10, (byte)0, (byte)0);
+    				ht2Game.HT_AnimateMoveTo(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 237, 10, (byte)0, (byte)0);
+    				ht2Game.HT_AnimateMoveTo(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), 119, 10, (byte)0, (byte)0);
     				
     				mExplain_Status = 2;
     			}
@@ -1634,26 +1637,26 @@ public class SurfacePlay extends SurfaceBasic
     		{
     			// The normal state returns only after the menu has come to rest. All touch and
     			// sound state is cleared the same way as when entering.
-    			if(game.HT_GetAnimMoveActive(pLayer_menu) == (byte)2)
+    			if(ht2Game.HT_GetAnimMoveActive(pLayer_menu) == (byte)2)
     			{
     				
-    				game.HT_SetVisible(pLayer_explain_bg, false);
-    				game.HT_SetVisible(pLayer_explain_contentA, false);
-    				game.HT_SetVisible(pLayer_explain_contentB, false);
-    				game.HT_SetVisible(pLayer_explain_scroll, false);
-    				game.HT_SetVisible(pLayer_explain_goback, false);
+    				ht2Game.HT_SetVisible(pLayer_explain_bg, false);
+    				ht2Game.HT_SetVisible(pLayer_explain_contentA, false);
+    				ht2Game.HT_SetVisible(pLayer_explain_contentB, false);
+    				ht2Game.HT_SetVisible(pLayer_explain_scroll, false);
+    				ht2Game.HT_SetVisible(pLayer_explain_goback, false);
     				mMenu_IsTouch = false;
     				mMenu_Touch_Index = -1;
     				for(int i = 0;i<6;i++)
     				{
     					mButton_IsTouch[i] = false;
         				mButton_Touch_Index[i] = -1;
-        				game.HT_SetScale(pLayer_menu_button[i], 1, 1);
+        				ht2Game.HT_SetScale(pLayer_menu_button[i], 1, 1);
     				}
     				mUnit_IsTouch = false;
     				mUnit_Touch_Index = -1;
     				//停止所有多点触摸：
-    				game.HT_CleanAllMultiTouch();
+    				ht2Game.HT_CleanAllMultiTouch();
     				//停止所有左右算珠声音：
     	    		ZHU_Stop_turn_sound();
     	    		
@@ -1674,9 +1677,9 @@ public class SurfacePlay extends SurfaceBasic
     {
     	if(!mExplain_IsTouch_goback)//如果没有被其他手指按下
     	{
-    		if(game.HT_ObjectHitsPoint(pLayer_explain_goback, x, y))
+    		if(ht2Game.HT_ObjectHitsPoint(pLayer_explain_goback, x, y))
     		{
-    			game.HT_SetScale(pLayer_explain_goback, 1.2f, 1.2f);
+    			ht2Game.HT_SetScale(pLayer_explain_goback, 1.2f, 1.2f);
     			mExplain_IsTouch_goback = true;
     			mExplain_Touch_Index_goback = Index;
     			Sound.Play(mSound_ButtonDown, false);
@@ -1685,18 +1688,18 @@ public class SurfacePlay extends SurfaceBasic
     	if(!mExplain_IsTouch_content&&!mExplain_IsTouch_scroll)
     	{
     		// The scroll bar takes priority over the text when a touch is over both.
-    		if(game.HT_RectHitsPoint(mExplain_Rect_scroll[0], mExplain_Rect_scroll[1], mExplain_Rect_scroll[2], mExplain_Rect_scroll[3], x, y))
+    		if(ht2Arithmetic.HT_AC_RectHitsPoint(mExplain_Rect_scroll[0], mExplain_Rect_scroll[1], mExplain_Rect_scroll[2], mExplain_Rect_scroll[3], x, y))
 			{
 			    mExplain_IsTouch_scroll = true;
 			    mExplain_Touch_Index_scroll = Index;
 			}else
 			{
-				if(game.HT_ObjectHitsPoint(pLayer_explain_contentA, x, y))
+				if(ht2Game.HT_ObjectHitsPoint(pLayer_explain_contentA, x, y))
 	    		{
 					mExplain_IsTouch_content = true;
 					mExplain_Touch_Index_content = Index;
 	    		}
-	    		if(game.HT_ObjectHitsPoint(pLayer_explain_contentB, x, y))
+	    		if(ht2Game.HT_ObjectHitsPoint(pLayer_explain_contentB, x, y))
 	    		{
 	    			mExplain_IsTouch_content = true;
 					mExplain_Touch_Index_content = Index;
@@ -1709,27 +1712,27 @@ public class SurfacePlay extends SurfaceBasic
     {   
     	if(mExplain_IsTouch_goback)
     	{
-    		if(!game.HT_ObjectHitsPoint(pLayer_explain_goback, x, y))
+    		if(!ht2Game.HT_ObjectHitsPoint(pLayer_explain_goback, x, y))
 			{
-				game.HT_SetScale(pLayer_explain_goback, 1f, 1f);
+				ht2Game.HT_SetScale(pLayer_explain_goback, 1f, 1f);
 				mExplain_IsTouch_goback = false;
 				mExplain_Touch_Index_goback = -1;
 			}
     	}
     	if(!mExplain_IsTouch_content&&!mExplain_IsTouch_scroll)
     	{
-    		if(game.HT_RectHitsPoint(mExplain_Rect_scroll[0], mExplain_Rect_scroll[1], mExplain_Rect_scroll[2], mExplain_Rect_scroll[3], x, y))
+    		if(ht2Arithmetic.HT_AC_RectHitsPoint(mExplain_Rect_scroll[0], mExplain_Rect_scroll[1], mExplain_Rect_scroll[2], mExplain_Rect_scroll[3], x, y))
 			{
 			    mExplain_IsTouch_scroll = true;
 			    mExplain_Touch_Index_scroll = Index;
 			}else
 			{
-				if(game.HT_ObjectHitsPoint(pLayer_explain_contentA, x, y))
+				if(ht2Game.HT_ObjectHitsPoint(pLayer_explain_contentA, x, y))
 	    		{
 					mExplain_IsTouch_content = true;
 					mExplain_Touch_Index_content = Index;
 	    		}
-	    		if(game.HT_ObjectHitsPoint(pLayer_explain_contentB, x, y))
+	    		if(ht2Game.HT_ObjectHitsPoint(pLayer_explain_contentB, x, y))
 	    		{
 	    			mExplain_IsTouch_content = true;
 					mExplain_Touch_Index_content = Index;
@@ -1743,11 +1746,11 @@ public class SurfacePlay extends SurfaceBasic
 		{
 			if(mExplain_Touch_Index_goback == Index)
 			{
-				game.HT_SetScale(pLayer_explain_goback, 1f, 1f);
+				ht2Game.HT_SetScale(pLayer_explain_goback, 1f, 1f);
 				mExplain_IsTouch_goback = false;
 				mExplain_Touch_Index_goback = -1;
 				//执行动画：
-				if(game.HT_ObjectHitsPoint(pLayer_explain_goback, x, y))
+				if(ht2Game.HT_ObjectHitsPoint(pLayer_explain_goback, x, y))
 				{
 					// The screen goes back only if the release lands on the button that was
 					// pressed.
@@ -1787,32 +1790,32 @@ public class SurfacePlay extends SurfaceBasic
     		if(!mExplain_IsTouch_content&&!mExplain_IsTouch_scroll)
     		{
     			//判断是否有多点触摸在上面：
-    			game.HT_ResetMultiTouch();
-				while(!game.HT_MultiTouchIsEOF())
+    			ht2Game.HT_ResetMultiTouch();
+				while(!ht2Game.HT_MultiTouchIsEOF())
 			   	{
-					if(game.HT_GetMultiTouchPhase() == 1 || game.HT_GetMultiTouchPhase() == 2)
+					if(ht2Game.HT_GetMultiTouchPhase() == 1 || ht2Game.HT_GetMultiTouchPhase() == 2)
 					{		
-						if(game.HT_RectHitsPoint(mExplain_Rect_scroll[0], mExplain_Rect_scroll[1], mExplain_Rect_scroll[2], mExplain_Rect_scroll[3], game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+						if(ht2Arithmetic.HT_AC_RectHitsPoint(mExplain_Rect_scroll[0], mExplain_Rect_scroll[1], mExplain_Rect_scroll[2], mExplain_Rect_scroll[3], ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
 						{
 						    mExplain_IsTouch_scroll = true;
-						    mExplain_Touch_Index_scroll = game.HT_GetMultiTouchIndex();
+						    mExplain_Touch_Index_scroll = ht2Game.HT_GetMultiTouchIndex();
 						    return;
 						}else
 						{
-							if(game.HT_ObjectHitsPoint(pLayer_explain_contentA, game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+							if(ht2Game.HT_ObjectHitsPoint(pLayer_explain_contentA, ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
 				    		{
 								mExplain_IsTouch_content = true;
-								mExplain_Touch_Index_content = game.HT_GetMultiTouchIndex();
+								mExplain_Touch_Index_content = ht2Game.HT_GetMultiTouchIndex();
 								return;
-				    		}else if(game.HT_ObjectHitsPoint(pLayer_explain_contentB, game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+				    		}else if(ht2Game.HT_ObjectHitsPoint(pLayer_explain_contentB, ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
 				    		{
 				    			mExplain_IsTouch_content = true;
-								mExplain_Touch_Index_content = game.HT_GetMultiTouchIndex();
+								mExplain_Touch_Index_content = ht2Game.HT_GetMultiTouchIndex();
 				    			return;
 				    		}
 						}
 					}
-					game.HT_NextMultiTouch();
+					ht2Game.HT_NextMultiTouch();
 			   	}
     		}
 		}
@@ -1820,33 +1823,33 @@ public class SurfacePlay extends SurfaceBasic
     	//如果上下滚动条：
 		if(mExplain_IsTouch_scroll)
 		{
-			game.HT_FindMultiTouch(mExplain_Touch_Index_scroll);
-			float offsetY = game.HT_GetMultiTouchY()-game.HT_GetOldMultiTouchY();
+			ht2Game.HT_FindMultiTouch(mExplain_Touch_Index_scroll);
+			float offsetY = ht2Game.HT_GetFindMultiTouchY()-ht2Game.HT_GetFindOldMultiTouchY();
 			
 			//滚动条移动：
-			game.HT_SetMoveXY(pLayer_explain_scroll, 0, offsetY);
+			ht2Game.HT_SetMoveXY(pLayer_explain_scroll, 0, offsetY);
 			if(offsetY!=0)
 			{
 				if(offsetY>0)
 				{
 					// The bar is clamped to the range -207 to 207. Its rest position is the top,
 					// 207.
-					if(game.HT_GetY(pLayer_explain_scroll)>=207)
+					if(ht2Game.HT_GetY(pLayer_explain_scroll)>=207)
 					{
-						game.HT_SetPosition(pLayer_explain_scroll, game.HT_GetX(pLayer_explain_scroll), 207);
+						ht2Game.HT_SetPosition(pLayer_explain_scroll, ht2Game.HT_GetX(pLayer_explain_scroll), 207);
 					}
 						
 				}else
 				{
-					if(game.HT_GetY(pLayer_explain_scroll)<=-207)
+					if(ht2Game.HT_GetY(pLayer_explain_scroll)<=-207)
 					{
-						game.HT_SetPosition(pLayer_explain_scroll, game.HT_GetX(pLayer_explain_scroll), -207);
+						ht2Game.HT_SetPosition(pLayer_explain_scroll, ht2Game.HT_GetX(pLayer_explain_scroll), -207);
 					}
 				}
 			}
 			// The hit rectangle for the bar follows the layer's y, so later hit tests use the
 			// bar's current spot.
-			mExplain_Rect_scroll[1] = game.HT_GetY(pLayer_explain_scroll);
+			mExplain_Rect_scroll[1] = ht2Game.HT_GetY(pLayer_explain_scroll);
 			
 			//文字滚动：
 			float MaxScrollY = 1524;
@@ -1860,15 +1863,15 @@ public class SurfacePlay extends SurfaceBasic
 			// Maps the bar's travel onto the text's travel. The bar runs from 207 down to -207,
 			// which is 414 units, and the text runs 1524 units. For example, with the bar at y 0
 			// the offset is 207/414*1524 = 762, so contentA moves to -250+762 = 512.
-			float offset_scroll = (scrollPosY-game.HT_GetY(pLayer_explain_scroll))*1.0f/MaxScrollBarY*MaxScrollY;
+			float offset_scroll = (scrollPosY-ht2Game.HT_GetY(pLayer_explain_scroll))*1.0f/MaxScrollBarY*MaxScrollY;
 			float contentA_posy = contentPosY+offset_scroll;
 			float contentB_posy = contentPosY+contentOffsetY+offset_scroll;
-			game.HT_SetPosition(pLayer_explain_contentA, game.HT_GetX(pLayer_explain_contentA), contentA_posy);
-			game.HT_SetPosition(pLayer_explain_contentB, game.HT_GetX(pLayer_explain_contentB), contentB_posy);
+			ht2Game.HT_SetPosition(pLayer_explain_contentA, ht2Game.HT_GetX(pLayer_explain_contentA), contentA_posy);
+			ht2Game.HT_SetPosition(pLayer_explain_contentB, ht2Game.HT_GetX(pLayer_explain_contentB), contentB_posy);
 			
 			//判断永久触摸：
-			game.HT_FindMultiTouch(mExplain_Touch_Index_scroll);
-			if(!game.HT_RectHitsPoint(mExplain_Rect_scroll[0], mExplain_Rect_scroll[1], mExplain_Rect_scroll[2], mExplain_Rect_scroll[3], game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+			ht2Game.HT_FindMultiTouch(mExplain_Touch_Index_scroll);
+			if(!ht2Arithmetic.HT_AC_RectHitsPoint(mExplain_Rect_scroll[0], mExplain_Rect_scroll[1], mExplain_Rect_scroll[2], mExplain_Rect_scroll[3], ht2Game.HT_GetFindMultiTouchX(), ht2Game.HT_GetFindMultiTouchY()))
 			{
 				mExplain_IsTouch_scroll = false;
 				mExplain_IsTouch_content = false;
@@ -1878,32 +1881,32 @@ public class SurfacePlay extends SurfaceBasic
 			if(!mExplain_IsTouch_content&&!mExplain_IsTouch_scroll)
     		{
     			//判断是否有多点触摸在上面：
-    			game.HT_ResetMultiTouch();
-				while(!game.HT_MultiTouchIsEOF())
+    			ht2Game.HT_ResetMultiTouch();
+				while(!ht2Game.HT_MultiTouchIsEOF())
 			   	{
-					if(game.HT_GetMultiTouchPhase() == 1 || game.HT_GetMultiTouchPhase() == 2)
+					if(ht2Game.HT_GetMultiTouchPhase() == 1 || ht2Game.HT_GetMultiTouchPhase() == 2)
 					{		
-						if(game.HT_RectHitsPoint(mExplain_Rect_scroll[0], mExplain_Rect_scroll[1], mExplain_Rect_scroll[2], mExplain_Rect_scroll[3], game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+						if(ht2Arithmetic.HT_AC_RectHitsPoint(mExplain_Rect_scroll[0], mExplain_Rect_scroll[1], mExplain_Rect_scroll[2], mExplain_Rect_scroll[3], ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
 						{
 						    mExplain_IsTouch_scroll = true;
-						    mExplain_Touch_Index_scroll = game.HT_GetMultiTouchIndex();
+						    mExplain_Touch_Index_scroll = ht2Game.HT_GetMultiTouchIndex();
 						    return;
 						}else
 						{
-							if(game.HT_ObjectHitsPoint(pLayer_explain_contentA, game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+							if(ht2Game.HT_ObjectHitsPoint(pLayer_explain_contentA, ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
 				    		{
 								mExplain_IsTouch_content = true;
-								mExplain_Touch_Index_content = game.HT_GetMultiTouchIndex();
+								mExplain_Touch_Index_content = ht2Game.HT_GetMultiTouchIndex();
 								return;
-				    		}else if(game.HT_ObjectHitsPoint(pLayer_explain_contentB, game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+				    		}else if(ht2Game.HT_ObjectHitsPoint(pLayer_explain_contentB, ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
 				    		{
 				    			mExplain_IsTouch_content = true;
-								mExplain_Touch_Index_content = game.HT_GetMultiTouchIndex();
+								mExplain_Touch_Index_content = ht2Game.HT_GetMultiTouchIndex();
 				    			return;
 				    		}
 						}
 					}
-					game.HT_NextMultiTouch();
+					ht2Game.HT_NextMultiTouch();
 			   	}
     		}
 		}
@@ -1911,8 +1914,8 @@ public class SurfacePlay extends SurfaceBasic
 		//如果拖动文字：
 		if(mExplain_IsTouch_content)
 		{
-			game.HT_FindMultiTouch(mExplain_Touch_Index_content);
-			float offsetY = game.HT_GetMultiTouchY()-game.HT_GetOldMultiTouchY();
+			ht2Game.HT_FindMultiTouch(mExplain_Touch_Index_content);
+			float offsetY = ht2Game.HT_GetFindMultiTouchY()-ht2Game.HT_GetFindOldMultiTouchY();
 			// While the text is dragged, the frame's finger delta becomes the scroll velocity.
 			// After release the last delta carries on as a fling.
 			mExplain_velocity = offsetY;
@@ -1921,17 +1924,17 @@ public class SurfacePlay extends SurfaceBasic
 		if(mExplain_velocity != 0)
 		{
 			//滚动文字：
-			game.HT_SetMoveXY(pLayer_explain_contentA, 0, mExplain_velocity);
-			game.HT_SetMoveXY(pLayer_explain_contentB, 0, mExplain_velocity);
+			ht2Game.HT_SetMoveXY(pLayer_explain_contentA, 0, mExplain_velocity);
+			ht2Game.HT_SetMoveXY(pLayer_explain_contentB, 0, mExplain_velocity);
 			
 			if(mExplain_velocity>0)
 			{
 				// Clamps at the far end of the text. contentB resting at 250 puts contentA 1024
 				// lower, at 1274. Zeroing the velocity stops the fling at the edge.
-				if(game.HT_GetY(pLayer_explain_contentB)>=250)
+				if(ht2Game.HT_GetY(pLayer_explain_contentB)>=250)
 				{
-					game.HT_SetPosition(pLayer_explain_contentA, game.HT_GetX(pLayer_explain_contentA), 1274);
-					game.HT_SetPosition(pLayer_explain_contentB, game.HT_GetX(pLayer_explain_contentB), 250);
+					ht2Game.HT_SetPosition(pLayer_explain_contentA, ht2Game.HT_GetX(pLayer_explain_contentA), 1274);
+					ht2Game.HT_SetPosition(pLayer_explain_contentB, ht2Game.HT_GetX(pLayer_explain_contentB), 250);
 					mExplain_velocity = 0;
 				}
 					
@@ -1939,10 +1942,10 @@ public class SurfacePlay extends SurfaceBasic
 			{
 				// Clamps at the start of the text, back to the layout set up in CreateScreen: A at
 				// -250 and B at -1274.
-				if(game.HT_GetY(pLayer_explain_contentA)<=-250)
+				if(ht2Game.HT_GetY(pLayer_explain_contentA)<=-250)
 				{
-					game.HT_SetPosition(pLayer_explain_contentA, game.HT_GetX(pLayer_explain_contentA), -250);
-					game.HT_SetPosition(pLayer_explain_contentB, game.HT_GetX(pLayer_explain_contentB), -1274);
+					ht2Game.HT_SetPosition(pLayer_explain_contentA, ht2Game.HT_GetX(pLayer_explain_contentA), -250);
+					ht2Game.HT_SetPosition(pLayer_explain_contentB, ht2Game.HT_GetX(pLayer_explain_contentB), -1274);
 					mExplain_velocity = 0;
 				}
 					
@@ -1956,13 +1959,13 @@ public class SurfacePlay extends SurfaceBasic
 			// This goes the other way: the text offset from its rest position -250 is turned back
 			// into a bar position. The scale here uses 1534 as the text travel, while the bar-drag
 			// path above uses 1524.
-			float content_pos_offset = game.HT_GetY(pLayer_explain_contentA)-contentPosY;//文本当前移动的偏移
+			float content_pos_offset = ht2Game.HT_GetY(pLayer_explain_contentA)-contentPosY;//文本当前移动的偏移
 			// Worked number: if contentA has moved 767 below its rest position, the bar offset is
 			// 767/1534*414 = 207, so the bar sits at y 0.
 			float offset_contentA_scroll = content_pos_offset*1.0f/MaxScrollY*MaxScrollBarY;
 			float scroll_y = scrollPosY-offset_contentA_scroll;
-			game.HT_SetPosition(pLayer_explain_scroll, game.HT_GetX(pLayer_explain_scroll), scroll_y);
-			mExplain_Rect_scroll[1] = game.HT_GetY(pLayer_explain_scroll);
+			ht2Game.HT_SetPosition(pLayer_explain_scroll, ht2Game.HT_GetX(pLayer_explain_scroll), scroll_y);
+			mExplain_Rect_scroll[1] = ht2Game.HT_GetY(pLayer_explain_scroll);
 			
 			//计算速度衰减：
 			mExplain_velocity *= 0.9;
@@ -1971,17 +1974,17 @@ public class SurfacePlay extends SurfaceBasic
 				mExplain_velocity = 0;
 	        }
 			//判断永久触摸：
-			game.HT_FindMultiTouch(mExplain_Touch_Index_content);
+			ht2Game.HT_FindMultiTouch(mExplain_Touch_Index_content);
 			// The content touch is dropped as soon as the finger leaves either page layer. It is
 			// then re-acquired below from any touch still down on the bar or the text.
-			if(!game.HT_ObjectHitsPoint(pLayer_explain_contentA, game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+			if(!ht2Game.HT_ObjectHitsPoint(pLayer_explain_contentA, ht2Game.HT_GetFindMultiTouchX(), ht2Game.HT_GetFindMultiTouchY()))
 			{
 				mExplain_IsTouch_scroll = false;
 				mExplain_IsTouch_content = false;
 				mExplain_Touch_Index_scroll = -1;
 				mExplain_Touch_Index_content = -1;
 			}
-			if(!game.HT_ObjectHitsPoint(pLayer_explain_contentB, game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+			if(!ht2Game.HT_ObjectHitsPoint(pLayer_explain_contentB, ht2Game.HT_GetFindMultiTouchX(), ht2Game.HT_GetFindMultiTouchY()))
 			{
 				mExplain_IsTouch_scroll = false;
 				mExplain_IsTouch_content = false;
@@ -1991,32 +1994,32 @@ public class SurfacePlay extends SurfaceBasic
 			if(!mExplain_IsTouch_content&&!mExplain_IsTouch_scroll)
     		{
     			//判断是否有多点触摸在上面：
-    			game.HT_ResetMultiTouch();
-				while(!game.HT_MultiTouchIsEOF())
+    			ht2Game.HT_ResetMultiTouch();
+				while(!ht2Game.HT_MultiTouchIsEOF())
 			   	{
-					if(game.HT_GetMultiTouchPhase() == 1 || game.HT_GetMultiTouchPhase() == 2)
+					if(ht2Game.HT_GetMultiTouchPhase() == 1 || ht2Game.HT_GetMultiTouchPhase() == 2)
 					{		
-						if(game.HT_RectHitsPoint(mExplain_Rect_scroll[0], mExplain_Rect_scroll[1], mExplain_Rect_scroll[2], mExplain_Rect_scroll[3], game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+						if(ht2Arithmetic.HT_AC_RectHitsPoint(mExplain_Rect_scroll[0], mExplain_Rect_scroll[1], mExplain_Rect_scroll[2], mExplain_Rect_scroll[3], ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
 						{
 						    mExplain_IsTouch_scroll = true;
-						    mExplain_Touch_Index_scroll = game.HT_GetMultiTouchIndex();
+						    mExplain_Touch_Index_scroll = ht2Game.HT_GetMultiTouchIndex();
 						    break;
 						}else
 						{
-							if(game.HT_ObjectHitsPoint(pLayer_explain_contentA, game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+							if(ht2Game.HT_ObjectHitsPoint(pLayer_explain_contentA, ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
 				    		{
 								mExplain_IsTouch_content = true;
-								mExplain_Touch_Index_content = game.HT_GetMultiTouchIndex();
+								mExplain_Touch_Index_content = ht2Game.HT_GetMultiTouchIndex();
 								break;
-				    		}else if(game.HT_ObjectHitsPoint(pLayer_explain_contentB, game.HT_GetMultiTouchX(), game.HT_GetMultiTouchY()))
+				    		}else if(ht2Game.HT_ObjectHitsPoint(pLayer_explain_contentB, ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
 				    		{
 				    			mExplain_IsTouch_content = true;
-								mExplain_Touch_Index_content = game.HT_GetMultiTouchIndex();
+								mExplain_Touch_Index_content = ht2Game.HT_GetMultiTouchIndex();
 				    			break;
 				    		}
 						}
 					}
-					game.HT_NextMultiTouch();
+					ht2Game.HT_NextMultiTouch();
 			   	}
     		}
 		}
@@ -2025,7 +2028,7 @@ public class SurfacePlay extends SurfaceBasic
     //读档：
     private void Load()
     {
-    	SharedPreferences settings = ((activityMain)GameMain.GetContext()).getPreferences(0);
+    	SharedPreferences settings = ((MainActivity)GameMain.GetContext()).getPreferences(0);
     	boolean IsHaveSave = settings.getBoolean("IsHaveSave", false);
 		// Without the IsHaveSave flag, the defaults set just before Load in CreateScreen are
 		// written out as the first save. So those defaults must be assigned before Load is called.
@@ -2044,7 +2047,7 @@ public class SurfacePlay extends SurfaceBasic
     //存档:
     private void Save()
     {
-    	SharedPreferences settings = ((activityMain)GameMain.GetContext()).getPreferences(0);
+    	SharedPreferences settings = ((MainActivity)GameMain.GetContext()).getPreferences(0);
     	SharedPreferences.Editor editor = settings.edit();
     	
     	boolean IsHaveSave = settings.getBoolean("IsHaveSave", false);

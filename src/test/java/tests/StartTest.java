@@ -1,0 +1,26 @@
+package tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import code.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void licenceCheckKeepsTheGameViewOut() {
+        GameHost.signPackage();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(0, content.getChildCount());
+        assertFalse(activity.isFinishing());
+    }
+}
