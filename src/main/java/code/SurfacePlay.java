@@ -147,7 +147,7 @@ public class SurfacePlay  extends SurfaceBasic
         mZhu.SetMode( pCanvas_Zhu , SaveGame.ZHU_Mode );
 
         mMenu     = new Menu( pCanvas_Menu );    //菜单类
-        mUnit     = new Unit( pCanvas_Zhu , 26 );  //单位类
+        mUnit     = new Unit( pCanvas_Back , 26 );  //单位类
         mExplain  = new Explain( pCanvas_Menu );  //规则类
         //</editor-fold>
 

@@ -40,10 +40,15 @@ public class GameHost {
                 new Signature[] {new Signature("30820122")};
     }
 
+    /** MainActivity as it starts here: the licence check refuses it. */
+    public static MainActivity refusedActivity() {
+        signPackage();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     /** Starts the game with the screen given; with holdFrames the test draws each frame itself. */
     public GameHost(SurfaceBasic screen, boolean holdFrames) {
-        signPackage();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = refusedActivity();
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         width = metrics.widthPixels;
         height = metrics.heightPixels;
@@ -69,7 +74,11 @@ public class GameHost {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            SystemClock.sleep(2);
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -132,6 +141,27 @@ public class GameHost {
         } catch (ReflectiveOperationException | NullPointerException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** How many times the sound pool was asked to play the sound. */
+    public static int plays(int sound) {
+        java.util.List<org.robolectric.shadows.ShadowSoundPool.Playback> played =
+                field(org.robolectric.shadow.api.Shadow.extract(field(Sound.class, "mSoundPool")), "playedSounds");
+        int count = 0;
+        for (org.robolectric.shadows.ShadowSoundPool.Playback playback : played) {
+            if (playback.soundId == sound) count++;
+        }
+        return count;
+    }
+
+    /** Whether the engine stand-in draws the layer (the program sets this, but never reads it back). */
+    public static boolean visible(long layer) {
+        java.util.Map<Long, Object> layers = field(standin.Shadowht2Game.class, "sLayers");
+        return field(layers.get(layer), "visible");
+    }
+
+    public void key(int keyCode, int repeat) {
+        activity.onKeyDown(keyCode, new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, keyCode, repeat));
     }
 
     public void close() {

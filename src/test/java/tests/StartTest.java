@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import code.MainActivity;
@@ -16,8 +15,7 @@ import code.MainActivity;
 public class StartTest {
     @Test
     public void licenceCheckKeepsTheGameViewOut() {
-        GameHost.signPackage();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = GameHost.refusedActivity();
 
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(0, content.getChildCount());
