@@ -75,7 +75,7 @@ public class ZHU
 	
 	/**
 	 * 一根柱子走一帧：珠子依速度移动，被柱子两端和相邻的珠子挡住；</br>
-	 * 碰到两端时手按着的停下，没按着的反弹；相碰时把速度传给相邻的珠子
+	 * 手按着的珠子推开没按着的；碰到两端时按着的停下，没按着的反弹；相碰时把速度传给相邻的珠子
 	 * @param pList    由上到下排列的一根柱子
 	 * @param IsSound  true: 登记碰撞音效 (mIsPlay_Collision1/2)
 	 */
@@ -84,27 +84,26 @@ public class ZHU
 		int count = pList.size();
 		if(count == 0) return;
 		float h = ht2Game.HT_GetHeight(pList.get(0).pLayer);
-		float Top = pList.get(0).mLimit_Top-h*0.5f;
-		float Bottom = pList.get(count-1).mLimit_Bottom+h*0.5f;
+		float Top = pList.get(0).mLimit_Top-h*0.5f;           //珠子中心最高处
+		float Bottom = pList.get(0).mLimit_Bottom+h*0.5f;     //珠子中心最低处
 		float[] oldY = new float[count];
 		float[] y = new float[count];
 		for(int i = 0;i<count;i++)
 		{
-			oldY[i] = ht2Game.HT_GetY(pList.get(i).pLayer);
-			y[i] = oldY[i]+pList.get(i).mVelocity_y;
+			ZHU zhu = pList.get(i);
+			oldY[i] = ht2Game.HT_GetY(zhu.pLayer);
+			y[i] = Math.round(oldY[i]+zhu.mVelocity_y);
+			//按着的珠子跟着手指，但要给上下的珠子留位置
+			if(zhu.mIsTouch) y[i] = Math.max(Math.min(y[i], Top-i*h), Bottom+(count-1-i)*h);
 		}
-		//由上往下推，再由下往上推：珠子不出柱子，也不互相重叠
-		float limit = Top;
+		//没按着的珠子被推开：先由上往下，再由下往上
 		for(int i = 0;i<count;i++)
 		{
-			y[i] = Math.round(Math.min(y[i], limit));
-			limit = y[i]-h;
+			if(!pList.get(i).mIsTouch) y[i] = Math.min(y[i], i == 0 ? Top : y[i-1]-h);
 		}
-		limit = Bottom;
 		for(int i = count-1;i>=0;i--)
 		{
-			y[i] = Math.max(y[i], limit);
-			limit = y[i]+h;
+			if(!pList.get(i).mIsTouch) y[i] = Math.max(y[i], i == count-1 ? Bottom : y[i+1]+h);
 		}
 		for(int i = 0;i<count;i++)
 		{
