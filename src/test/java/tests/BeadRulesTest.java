@@ -1,6 +1,8 @@
 package tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,10 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import JaldaLio.ht2Game;
+import Sources.Sound;
 import code.Objects.ObjZhu;
+import com.ralrevex.software.luckabacus.ZHU;
 import code.Sources.Zhu;
 
-/** One frame of one rod (Zhu.__run): limits and collisions, on a top rod (178 to 44). */
+/**
+ * One frame of one rod: today's beads (Zhu.__run) on a top rod (178 to 44), and the earlier
+ * generation's (ZHU.Check_Collision) on a bottom rod (8 to -278).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BeadRulesTest {
     private final Zhu zhu = new Zhu(9);
@@ -83,5 +90,53 @@ public class BeadRulesTest {
         assertEquals(110, y(upper), 0);
         assertEquals(0, upper.mVelocityY, 0);
         assertEquals(0, lower.mVelocityY, 0);
+    }
+
+    //=========================== the earlier bead ===========================
+
+    private ArrayList<ZHU> earlierRod(int... ys) {
+        long frame = ht2Game.HT_CreateFrame3(ht2Game.HT_GetTextureFromName("abacusd_iphone.png"), new float[] {0, 641, 86, 44}, 1);
+        ArrayList<ZHU> rod = new ArrayList<>();
+        for (int y : ys) ZHU.Add(canvas, frame, 0, y, 86, 44, false, rod);
+        ZHU.mIsPlay_Collision1 = ZHU.mIsPlay_Collision2 = false;
+        return rod;
+    }
+
+    @Test
+    public void anEarlierBeadBouncesOffTheLimitWithTheLimitSound() {
+        ArrayList<ZHU> rod = earlierRod(-30);
+        rod.get(0).mVelocity_y = 20;
+        ZHU.Check_Collision(rod, true);
+        assertEquals(8 - 22, ht2Game.HT_GetY(rod.get(0).pLayer), 0);
+        assertEquals(-4, rod.get(0).mVelocity_y, 0.001);
+        assertTrue(ZHU.mIsPlay_Collision1);
+        ZHU.Check_Collision(rod, true);
+        assertEquals(-18, ht2Game.HT_GetY(rod.get(0).pLayer), 0);
+    }
+
+    @Test
+    public void earlierBeadsThatMeetTradeSpeedsWithTheCollisionSound() {
+        ArrayList<ZHU> rod = earlierRod(-80, -140);
+        rod.get(1).mVelocity_y = 20;
+        ZHU.Check_Collision(rod, true);
+        assertEquals(-80, ht2Game.HT_GetY(rod.get(0).pLayer), 0);
+        assertEquals(-124, ht2Game.HT_GetY(rod.get(1).pLayer), 0);
+        assertEquals(20, rod.get(0).mVelocity_y, 0);
+        assertEquals(0, rod.get(1).mVelocity_y, 0);
+        assertTrue(ZHU.mIsPlay_Collision2);
+        assertFalse(ZHU.mIsPlay_Collision1);
+    }
+
+    @Test
+    public void anEarlierBeadTurnsItsFramesWithALoopingSoundWhileFast() {
+        Sound.Init(org.robolectric.RuntimeEnvironment.getApplication());
+        ZHU bead = earlierRod(-80).get(0);
+        ZHU.Rotate(bead, 40);
+        assertEquals(9, ht2Game.HT_GetCurrentFrame(bead.pLayer));
+        assertEquals(1, GameHost.plays(ZHU.mSound_Turn));
+        ZHU.Rotate(bead, -40);
+        assertEquals(0, ht2Game.HT_GetCurrentFrame(bead.pLayer));
+        ZHU.Rotate(bead, 0);
+        assertEquals(-1, bead.mStreamID_Turn);
     }
 }
