@@ -52,12 +52,6 @@ public class EarlierScreensTest {
         host.frames(1);
     }
 
-    private void drag(float x, float y, float dx, float dy, int steps) {
-        host.down(x, y);
-        for (int i = 1; i <= steps; i++) host.move(x + dx * i, y + dy * i);
-        host.up(x + dx * steps, y + dy * steps);
-    }
-
     @Test
     public void welcomeShowsTheLogoForFiftyFramesThenOpensThePlayScreen() {
         SurfaceWelcome welcome = new SurfaceWelcome();
@@ -118,7 +112,7 @@ public class EarlierScreensTest {
         startEarlierPlay();
         long rope = play("pLayer_menu_rope");
         assertEquals(253, y(rope), 0);
-        drag(-450, 325, 0, -10, 4);
+        host.drag(-450, 325, 0, -10, 4);
         host.frames(10);
         assertEquals(119, y(rope), 0);
 
@@ -135,7 +129,7 @@ public class EarlierScreensTest {
         assertEquals(!gravity, play("mSave_AccelerometerIsOpen"));
         assertEquals(!gravity, saved().getBoolean("AccelerometerIsOpen", gravity));
 
-        drag(-450, 191, 0, 10, 4);
+        host.drag(-450, 191, 0, 10, 4);
         host.frames(10);
         assertEquals(253, y(rope), 0);
     }
@@ -143,7 +137,7 @@ public class EarlierScreensTest {
     @Test
     public void theRulesPageOpensScrollsAndCloses() {
         startEarlierPlay();
-        drag(-450, 325, 0, -10, 4);
+        host.drag(-450, 325, 0, -10, 4);
         host.frames(10);
         host.tap(240, 250);
         host.frames(60);
@@ -151,10 +145,10 @@ public class EarlierScreensTest {
         long content = play("pLayer_explain_contentA");
         assertEquals(0, y(background), 0);
 
-        drag(-450, 207, 0, -20, 2);
+        host.drag(-450, 207, 0, -20, 2);
         assertEquals(167, y(scroll), 0);
         assertEquals(-250 + 40 / 414f * 1524, y(content), 0.01);
-        drag(0, 0, 0, 20, 2);
+        host.drag(0, 0, 0, 20, 2);
         float released = y(content);
         host.frames(2);
         assertTrue(y(content) > released);

@@ -121,6 +121,13 @@ public class GameHost {
         frames(1);
     }
 
+    /** A press, steps moves of (dx, dy), then the lift, each with its frame. */
+    public void drag(float x, float y, float dx, float dy, int steps) {
+        down(x, y);
+        for (int i = 1; i <= steps; i++) move(x + dx * i, y + dy * i);
+        up(x + dx * steps, y + dy * steps);
+    }
+
     public void tap(float x, float y) {
         down(x, y);
         up(x, y);

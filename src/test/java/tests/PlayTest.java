@@ -73,12 +73,6 @@ public class PlayTest {
         assertEquals(gravity, SaveGame.AccelerometerIsOpen);
     }
 
-    private void drag(float x, float y, float dx, float dy, int steps) {
-        host.down(x, y);
-        for (int i = 1; i <= steps; i++) host.move(x + dx * i, y + dy * i);
-        host.up(x + dx * steps, y + dy * steps);
-    }
-
     //=========================== beads ===========================
 
     @Test
@@ -119,12 +113,12 @@ public class PlayTest {
     public void releasedBeadCoastsSettlesAndHardHitsSound() {
         ArrayList<ObjZhu> rod = rods()[9];
         ObjZhu upper = rod.get(0), lower = rod.get(1);
-        drag(-369, -80, 0, 15, 4);
+        host.drag(-369, -80, 0, 15, 4);
         host.frames(10);
         assertEquals(1, GameHost.plays(Definition.mSound_Collision1));
         assertEquals(0, GameHost.plays(Definition.mSound_Collision2));
 
-        drag(-369, -124, 0, 20, 2);
+        host.drag(-369, -124, 0, 20, 2);
         // it goes on after the finger has left, and knocks into the bead above
         assertTrue(y(lower.pLayer) > -84);
         host.frames(3);
@@ -163,14 +157,14 @@ public class PlayTest {
 
     @Test
     public void draggingTheRopeClosesAndOpensTheMenuWithItsSounds() {
-        drag(-450, 191, 0, 10, 4);
+        host.drag(-450, 191, 0, 10, 4);
         host.frames(6);
         assertEquals(119 + 134, y(menu.pLayer_Menu_Rope), 0);
         assertEquals(237 + 134, y(menu.pLayer_Menu), 0);
         assertEquals(250 + 134, y(menu.pLayer_Menu_Mode1), 0);
         assertEquals(1, GameHost.plays(Definition.mSound_CloseMenu));
 
-        drag(-450, 325, 0, -10, 4);
+        host.drag(-450, 325, 0, -10, 4);
         host.frames(6);
         assertEquals(119, y(menu.pLayer_Menu_Rope), 0);
         assertEquals(250, y(menu.pLayer_Menu_Gravity), 0);
@@ -266,7 +260,7 @@ public class PlayTest {
         assertEquals(92, x(strip), 0);
         assertEquals(92, x(arrows), 0);
 
-        drag(92, 26, 50, 0, 4);
+        host.drag(92, 26, 50, 0, 4);
         assertEquals(184, x(strip), 0);
         host.frames(10);
         assertEquals(184, SaveGame.UnitPosition);
@@ -318,12 +312,12 @@ public class PlayTest {
         assertEquals(1, ht2Game.HT_GetAlpha(rules.pLayer_ContentA), 0);
         assertEquals(0, ht2Game.HT_GetAlpha(menu.pLayer_Menu_Help), 0);
 
-        drag(-450, 207, 0, -50, 2);
+        host.drag(-450, 207, 0, -50, 2);
         assertEquals(107, y(rules.pLayer_Scroll), 0);
         assertEquals((int) (100 / 414.0 * 1524) - 250, y(rules.pLayer_ContentA), 0);
         assertEquals(y(rules.pLayer_ContentA) - 1024, y(rules.pLayer_ContentB), 0);
 
-        drag(0, 0, 0, 40, 2);
+        host.drag(0, 0, 0, 40, 2);
         float first = y(rules.pLayer_ContentA);
         host.frames(1);
         float step = y(rules.pLayer_ContentA) - first;
