@@ -150,12 +150,15 @@ public class GameHost {
         }
     }
 
+    /** Every call the sound pool has had to play a sound, in order. */
+    public static java.util.List<org.robolectric.shadows.ShadowSoundPool.Playback> playbacks() {
+        return field(org.robolectric.shadow.api.Shadow.extract(field(Sound.class, "mSoundPool")), "playedSounds");
+    }
+
     /** How many times the sound pool was asked to play the sound. */
     public static int plays(int sound) {
-        java.util.List<org.robolectric.shadows.ShadowSoundPool.Playback> played =
-                field(org.robolectric.shadow.api.Shadow.extract(field(Sound.class, "mSoundPool")), "playedSounds");
         int count = 0;
-        for (org.robolectric.shadows.ShadowSoundPool.Playback playback : played) {
+        for (org.robolectric.shadows.ShadowSoundPool.Playback playback : playbacks()) {
             if (playback.soundId == sound) count++;
         }
         return count;

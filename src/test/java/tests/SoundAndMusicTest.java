@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -28,7 +27,7 @@ public class SoundAndMusicTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static ShadowSoundPool.Playback lastPlayback() {
-        List<ShadowSoundPool.Playback> played = GameHost.field(Shadow.extract(GameHost.field(Sound.class, "mSoundPool")), "playedSounds");
+        List<ShadowSoundPool.Playback> played = GameHost.playbacks();
         return played.get(played.size() - 1);
     }
 
