@@ -96,13 +96,7 @@ public class GameMain {
                     phase = ht2Game.HT_GetMultiTouchPhase();
 
                     // Phases: 0 none, 1 began, 2 moved, 3 ended
-                    if(phase == 0) {
-                        touchX = ht2Game.HT_GetMultiTouchX();
-                        touchY = ht2Game.HT_GetMultiTouchY();
-                        touchIndex = ht2Game.HT_GetMultiTouchIndex();
-
-                        Local_mSurfaceBasic.MultiTouchUp(touchX, touchY, touchIndex);
-                    } else {
+                    if(phase != 0) {
                         if(phase == 1) {
                             touchX = ht2Game.HT_GetMultiTouchX();
                             touchY = ht2Game.HT_GetMultiTouchY();

@@ -79,8 +79,9 @@ public class Music
 	}
 
 	/**
-	 * Calls prepare on every play, so Play is valid only once after loading or after Stop. A
-	 * second call without Stop makes prepare throw IllegalStateException, which is only printed.
+	 * Calls prepare on every play, so Play is valid after loading, after Stop or once the track has
+	 * played to its end. A call while it plays or is paused makes prepare throw
+	 * IllegalStateException, which is only printed.
 	 */
 	public static void Play(boolean loop)
 	{
@@ -90,6 +91,8 @@ public class Music
 		}
 		try
 		{
+			// A track that played to its end is stopped first, as prepare needs a stopped player.
+			if (mStatus == ACTIVE_PLAY && !mMediaPlayer.isPlaying()) mMediaPlayer.stop();
 			mMediaPlayer.prepare();
 			seekTo0();
 			mMediaPlayer.start();
@@ -112,8 +115,7 @@ public class Music
 	}
 
 	/**
-	 * Acts as a toggle: it pauses while playing, or restarts if this class had paused it. It does
-	 * not set mStatus back to ACTIVE_PLAY on restart.
+	 * Acts as a toggle: it pauses while playing, or restarts if this class had paused it.
 	 */
 	public static void Pause()
 	{
@@ -133,6 +135,7 @@ public class Music
 			{
 				mMediaPlayer.start();
 				mIsPause = false;
+				mStatus = ACTIVE_PLAY;
 			}
 		}
 	}

@@ -242,7 +242,7 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 				}
 			}
 			// 本帧耗时(毫秒)
-			final float sleepSeconds = (int)(System.nanoTime()-startTime)/1000000;
+			final float sleepSeconds = (int)((System.nanoTime()-startTime)/1000000);
 			// Sleeps for what is left of the frame budget. A frame that takes longer than
 			// Local_mGameLoop ms does not sleep.
 			if (sleepSeconds < Local_mGameLoop)
@@ -299,8 +299,7 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 		{
 			Local_mLoop = false;
 			notify();
-			// Throws NullPointerException if StartThread was never called.
-			Local_mThread.interrupt();//中断
+			if (Local_mThread != null) Local_mThread.interrupt();//中断
 			Local_mThread = null;
 			GameMain.recycle();
 			ht2Game.HT_Free();

@@ -139,8 +139,12 @@ public class MainActivity extends Activity{
 	@Override
 	protected void onDestroy() 
 	{
-        // Throws if onCreate returned early on a failed signature check, since the field stays
-        // null then.
+        // A start refused by the signature check made nothing to release.
+        if (mSurfaceViewThread == null)
+        {
+            super.onDestroy();
+            return;
+        }
         mSurfaceViewThread.recycle();        
         mSurfaceViewThread = null;
         

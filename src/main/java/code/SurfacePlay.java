@@ -106,10 +106,12 @@ public class SurfacePlay  extends SurfaceBasic
         Menu.Free_Resources();
         Explain.Free_Resources();
         ht2Game.HT_RemoveAndFreeTexture( pTexture_abacusd );
+        ht2Game.HT_RemoveAndFreeTexture( pTexture_abacusd2 );
         ht2Game.HT_RemoveAndFreeTexture( pTexture_ExplainA );
         ht2Game.HT_RemoveAndFreeTexture( pTexture_ExplainB );
         ht2Game.HT_RemoveAndFreeTexture( pTexture_luckabacus );
         pTexture_abacusd=0;
+        pTexture_abacusd2=0;
         pTexture_ExplainA=0;
         pTexture_ExplainB=0;
         pTexture_luckabacus=0;
@@ -231,6 +233,7 @@ public class SurfacePlay  extends SurfaceBasic
                 // saving and refreshing the mode buttons happen only when the mode actually
                 // changes, which avoids a write for a repeated tap.
                 case 1:
+                    mZhu.StopTurnSound();
                     mZhu.SetMode( pCanvas_Zhu , 0 );
                     if( SaveGame.ZHU_Mode != 0 )
                     {
@@ -241,6 +244,7 @@ public class SurfacePlay  extends SurfaceBasic
                     break;
 
                 case 2:
+                    mZhu.StopTurnSound();
                     mZhu.SetMode( pCanvas_Zhu , 1 );
                     if( SaveGame.ZHU_Mode != 1 )
                     {
@@ -251,6 +255,7 @@ public class SurfacePlay  extends SurfaceBasic
                     break;
 
                 case 3:
+                    mZhu.StopTurnSound();
                     mZhu.SetMode( pCanvas_Zhu , 2 );
                     if( SaveGame.ZHU_Mode != 2 )
                     {

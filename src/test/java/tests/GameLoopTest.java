@@ -9,6 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 import JaldaLio.ht2Game;
 import JaldaLio.ht2UnixTime;
@@ -94,5 +95,48 @@ public class GameLoopTest {
             assertEquals(mode[4], ht2Game.HT_ScreenHeightScale(), 0);
             view.recycle();
         }
+    }
+
+    @Test
+    public void earlierRenderThreadDrawsAgainAfterPauseAndResume() throws InterruptedException {
+        RalreVex.sources.SurfaceViewThread view = new RalreVex.sources.SurfaceViewThread(GameHost.refusedActivity(),
+                RalreVex.sources.SurfaceViewThread.kSCREEN_TYPE_NORMAL, 1386, 640, 1386, 640, 16.0f, false);
+        RalreVex.sources.GameMain.SetCurrentSurface(new RalreVex.sources.SurfaceBasic() {
+            @Override
+            public void Work() {
+                frames.incrementAndGet();
+            }
+        });
+        view.StartThread();
+        view.surfaceCreated(view.getHolder());
+        waitFrames(3);
+        view.onPause();
+        int held = frames.get();
+        pause(100);
+        assertEquals(held, frames.get());
+        view.onResume();
+        waitFrames(held + 3);
+        view.recycle();
+    }
+
+    @Test
+    public void aLiftedFingerIsReportedUpOnlyOnce() {
+        AtomicInteger ups = new AtomicInteger();
+        GameHost host = new GameHost(new SurfaceBasic() {
+            @Override
+            public void MultiTouchUp(float x, float y, long pointerID) {
+                ups.incrementAndGet();
+            }
+        }, true);
+        host.tap(0, 0);
+        host.frames(5);
+        assertEquals(1, ups.get());
+        host.close();
+    }
+
+    @Test
+    public void aViewWhoseThreadNeverStartedIsReleased() {
+        new SurfaceViewThread(GameHost.refusedActivity(), (byte) 1, 1386, 640, 1386, 640, 16.0f, false).recycle();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }

@@ -107,12 +107,17 @@ public class SoundAndMusicTest {
     @Test
     public void musicNotStartedPlaysOnceWithoutLooping() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         Music.LoadFile(context, "sounds/close.mp3");
         Music.Pause();
         assertFalse(Music.IsPlay());
         Music.Play(false);
         assertTrue(Music.IsPlay());
         assertFalse(Music.IsLoop());
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(Music.IsPlay());
+        Music.Play(false);
+        assertTrue(Music.IsPlay());
         Music.recycle();
         Music.Play(true);
         assertTrue(Music.IsMediaPlayerNull());

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import code.MainActivity;
@@ -20,5 +21,11 @@ public class StartTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(0, content.getChildCount());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefusedStartClosesCleanly() {
+        GameHost.signPackage();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
     }
 }

@@ -51,6 +51,7 @@ public class HTObjectList {
 
         pList.pHead = null;
         pList.pTail = null;
+        pTraversal = null;
     }
 
     public int Count() {

@@ -112,7 +112,7 @@ public class GameMain
 		else//进行多触
 		{
 			// The native touch list is refreshed before iteration, and HT_Touch runs after the
-			// surface finishes, so every pointer gets one callback per frame.
+			// surface finishes, so every pointer with an event gets one callback per frame.
 			ht2Game.HT_Touch_Update();//多触事件更新
 			if(Local_mSurfaceBasic!=null)
 			{
@@ -123,9 +123,6 @@ public class GameMain
 		        {
 		        	switch( ht2Game.HT_GetMultiTouchPhase() )
 		        	{
-		        	    // Phase 0 is sent as an up event, so a point with no new event still
-		        	    // reports that it is released.
-		        	    case 0://没有事件发生
 		        	    case 3://UP
 		        	    	Local_mSurfaceBasic.MultiTouchUp(ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY(), ht2Game.HT_GetMultiTouchIndex());
 		        	    	break;

@@ -28,9 +28,8 @@ public class LoadFile
 	{
 		// Returns null when the asset cannot be opened or read.
 		byte[] imgdata = null;
-		try 
+		try (InputStream inStream   = assetManager.open(files))
 		{
-			InputStream inStream   = assetManager.open(files);
 			ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
 
 	        int ch;
@@ -59,9 +58,8 @@ public class LoadFile
 	{
 		byte[] imgdata = null;
 		Bitmap bitmap = null;
-		try 
+		try (InputStream inStream   = assetManager.open(files))
 		{
-			InputStream inStream   = assetManager.open(files);
 			ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
 
 	        int ch;

@@ -14,8 +14,7 @@ public class Music
 	private static MediaPlayer  mMediaPlayer=null;
 	private static boolean      mIsPause = false;
 	/**
-	 * Holds one of the ACTIVE_ values below; Pause toggling back to playing leaves it at
-	 * ACTIVE_PAUSE.
+	 * Holds one of the ACTIVE_ values below.
 	 */
 	private static byte         mStatus  = 0;         //目前的状态
 	
@@ -73,7 +72,9 @@ public class Music
 		{
 			try {
 				// prepare runs on every Play, so replaying after Stop works; calling Play while
-				// already playing throws IllegalStateException, which is caught and printed.
+				// already playing throws IllegalStateException, which is caught and printed. A
+				// track that played to its end is stopped first, as prepare needs a stopped player.
+				if (mStatus == ACTIVE_PLAY && !mMediaPlayer.isPlaying()) mMediaPlayer.stop();
 				mMediaPlayer.prepare();//阻塞准备
 				seekTo0();
 				
@@ -115,6 +116,7 @@ public class Music
 			   {
 				   mMediaPlayer.start();
 				   mIsPause = false;
+				   mStatus = ACTIVE_PLAY;
 			   }
 		   }
 		}

@@ -138,8 +138,8 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 		synchronized (this)
 		{
 			if (Local_mSurfaceStatus == Local_kSURFACE_NOTHING) Local_mSurfaceStatus = Local_kSURFACE_CREATE;
-			// Only a surface coming back after destruction clears the pause and wakes the render
-			// thread waiting in run.
+			// A surface coming back after destruction clears the pause and wakes the render thread
+			// waiting in run, as onResume does.
 			if (Local_mSurfaceStatus == Local_kSURFACE_DESTROYED)
 			{
 				Local_mSurfaceStatus = Local_kSURFACE_CREATE;
@@ -215,9 +215,7 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 				}
 			}
 
-			// The cast applies before the division, so the nanosecond difference is truncated to
-			// int first and wraps if a frame takes about 2.1 seconds or longer.
-			int estimatedTime = (int)(System.nanoTime() - startTime)/1000000;
+			int estimatedTime = (int)((System.nanoTime() - startTime)/1000000);
 			if(estimatedTime < Local_mGameLoop)
 			{
 			  try
@@ -240,6 +238,17 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 			 Local_mPaused = true;
 			 // Holds the same lock as run, so the flag is never set halfway through a frame.
 			 ht2Game.HT_UpdateOnPause();
+		}
+	}
+
+	//恢复
+	public void onResume()
+	{
+		synchronized (this)
+		{
+			 Local_mPaused = false;
+			 ht2Game.HT_UpdateOnResume();
+			 this.notify();
 		}
 	}
 

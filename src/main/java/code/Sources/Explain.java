@@ -282,7 +282,7 @@ public class Explain
 			}
 			
 			// Map the content offset back onto the scroll bar position
-			int y = (int)((((ht2Game.HT_GetY(pLayer_ContentA) + 250) * 1.0 / 1534) * 414));
+			int y = (int)((((ht2Game.HT_GetY(pLayer_ContentA) + 250) * 1.0 / 1524) * 414));
 			ht2Game.HT_SetPosition(pLayer_Scroll, ht2Game.HT_GetX(pLayer_Scroll), 207 - y);
 			// The fling decays by 10% per frame and is zeroed under 1 pixel, so it ends in a
 			// finite number of frames instead of creeping forever.
@@ -294,11 +294,8 @@ public class Explain
 			
 			
 			ht2Game.HT_FindMultiTouch(mTouchIndexContent);
-			if(ht2Game.HT_ObjectHitsPoint(pLayer_ContentA, ht2Game.HT_GetFindMultiTouchX(), ht2Game.HT_GetFindMultiTouchY()))
-			{
-				mIsTouchContent = false;
-			}
-			if(ht2Game.HT_ObjectHitsPoint(pLayer_ContentB, ht2Game.HT_GetFindMultiTouchX(), ht2Game.HT_GetFindMultiTouchY()))
+			if(!ht2Game.HT_ObjectHitsPoint(pLayer_ContentA, ht2Game.HT_GetFindMultiTouchX(), ht2Game.HT_GetFindMultiTouchY())
+					&& !ht2Game.HT_ObjectHitsPoint(pLayer_ContentB, ht2Game.HT_GetFindMultiTouchX(), ht2Game.HT_GetFindMultiTouchY()))
 			{
 				mIsTouchContent = false;
 			}

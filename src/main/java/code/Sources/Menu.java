@@ -525,6 +525,7 @@ public class Menu
 				}
 			}
 		}
+		else TouchCancel();
 		
 		return mReturn;
 	}

@@ -1056,6 +1056,7 @@ public class SurfacePlay extends SurfaceBasic
     private void MENU_SetZHUMode(int mode, boolean IsSave)
     {
     	ht2Game.HT_ClearCanvas(pCanvas_Zhu);
+		ZHU_Stop_turn_sound();
     	// The bead list and all 18 per-rod lists are emptied and recreated, so beads from the
     	// previous mode are never mixed in.
     	ZHU.mArrayList_ZHU.clear();
@@ -1067,8 +1068,6 @@ public class SurfacePlay extends SurfaceBasic
 		}
 		
     	
-		ZHU_Stop_turn_sound();
-		
 		switch(mode)
 		{
 			case 0://上珠2 下珠5
@@ -1951,17 +1950,16 @@ public class SurfacePlay extends SurfaceBasic
 					
 			}
 			//移动滚动条：
-			float MaxScrollY = 1534;
+			float MaxScrollY = 1524;
 			float MaxScrollBarY = 414;
 			float scrollPosY = 207;
 			float contentPosY = -250;
 			
 			// This goes the other way: the text offset from its rest position -250 is turned back
-			// into a bar position. The scale here uses 1534 as the text travel, while the bar-drag
-			// path above uses 1524.
+			// into a bar position, with the same 1524 of text travel as the bar-drag path above.
 			float content_pos_offset = ht2Game.HT_GetY(pLayer_explain_contentA)-contentPosY;//文本当前移动的偏移
-			// Worked number: if contentA has moved 767 below its rest position, the bar offset is
-			// 767/1534*414 = 207, so the bar sits at y 0.
+			// Worked number: if contentA has moved 762 below its rest position, the bar offset is
+			// 762/1524*414 = 207, so the bar sits at y 0.
 			float offset_contentA_scroll = content_pos_offset*1.0f/MaxScrollY*MaxScrollBarY;
 			float scroll_y = scrollPosY-offset_contentA_scroll;
 			ht2Game.HT_SetPosition(pLayer_explain_scroll, ht2Game.HT_GetX(pLayer_explain_scroll), scroll_y);
