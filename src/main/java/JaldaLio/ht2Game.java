@@ -14,11 +14,11 @@ public class ht2Game {
     public static native void    HT_UpdateOnResume();
     public static native void    HT_Free();
     /**
-     * Both the real screen bounds and a virtual size are passed in; the scale getters below are
-     * read from native state, so they depend on this call having been made.
+     * The design size, the device's real size and a virtual size are passed in; the scale getters
+     * below are read from native state, so they depend on this call having been made.
      */
-    public static native void    HT_CreateScreen(int aLeft, int aTop, int aRight, int aBottom, int aVirtualWidth, int aVirtualHeight);
-    public static native void    HT_SetScreenExtra(float aTop, float aRight, float aBottom, float aLeft);
+    public static native void    HT_CreateScreen(int aScreenWidth, int aScreenHeight, int aDeviceWidth, int aDeviceHeight, int aVirtualWidth, int aVirtualHeight);
+    public static native void    HT_SetScreenExtra(float aScaleX, float aScaleY, float aOffsetX, float aOffsetY);
     public static native void    HT_ScreenRumble(float strengthX, float strengthY, int duration, int interval, int repeat);
     public static native int     HT_ScreenLeft();
     public static native int     HT_ScreenRight();
@@ -136,10 +136,10 @@ public class ht2Game {
     public static native float   HT_GetScaleX(long aAlias);
     public static native float   HT_GetScaleY(long aAlias);
     public static native float   HT_GetRotate(long aAlias);
-    public static native boolean HT_ObjectHitsPoint(long aCanvas, float aX, float aY);
-    public static native boolean HT_ObjectHitsRect(long aCanvas, float aX, float aY, float aW, float aH);
-    public static native boolean HT_ObjectHitsLine(long aCanvas, float aX1, float aY1, float aX2, float aY2);
-    public static native boolean HT_ObjectHitsObject(long aCanvas, long aAlias);
+    public static native boolean HT_ObjectHitsPoint(long aLayerAlias, float aX, float aY);
+    public static native boolean HT_ObjectHitsRect(long aLayerAlias, float aX, float aY, float aW, float aH);
+    public static native boolean HT_ObjectHitsLine(long aLayerAlias, float aX1, float aY1, float aX2, float aY2);
+    public static native boolean HT_ObjectHitsObject(long aLayerAlias, long aAlias);
     public static native void    HT_SetPosition(long aAlias,float aX,float aY);
     public static native void    HT_SetMoveXY(long aAlias,float aX,float aY);
     public static native void    HT_SetHeight(long aAlias,float aTempH);
@@ -199,11 +199,12 @@ public class ht2Game {
     public static native void   HT_SetCharSpacing(long aAlias, int aSpacing);
     
     /**
-     * aFrameRect is the float array from HT_CreateFrameArray, which cuts a grid of aHNum by aVNum
-     * cells from an aW by aH image.
+     * aFrameRect holds aFrameCount rectangles of four floats each, such as the array from
+     * HT_CreateFrameArray, which cuts aCount cells of aCellW by aCellH in rows of aColumns from
+     * (aX, aY).
      */
-    public static native long   HT_CreateFrame3(long aTexAlias, float[] aFrameRect, int aOrderIndex);
-    public static native float[]  HT_CreateFrameArray(float aW,float aH,int aHNum,int aVNum,int aIndex,int aMaxIndex);
+    public static native long   HT_CreateFrame3(long aTexAlias, float[] aFrameRect, int aFrameCount);
+    public static native float[]  HT_CreateFrameArray(float aX,float aY,int aColumns,int aCellW,int aCellH,int aCount);
     public static native long   HT_CreateFrame5(long aTexAlias, int aX, int aY, int aW, int aH);
     public static native void   HT_RemoveAndFreeFrame(long aAlias);
     public static native long   HT_ConcatenateFrame(long aFrameAlias1,long aFrameAlias2);
@@ -227,7 +228,7 @@ public class ht2Game {
     
 
     // the different resource layer method
-    public static native long   HT_CreateImageLayer(long aCanvas, float aX, float aY, int aHNum, int aVNum, long aFrameAlias, byte aOrder);
+    public static native long   HT_CreateImageLayer(long aCanvas, float aX, float aY, int aW, int aH, long aFrameAlias, byte aOrder);
     public static native long   HT_CreateStrLayer(long aCanvas, float aX, float aY, int aW, int aH, byte aAlign,long aFontID, String aStr,byte aOrder);
     public static native long   HT_CreateMD2Layer(long aCanvas,float aX, float aY,long aModelId,long aTextureId,byte aOrder);
     /**

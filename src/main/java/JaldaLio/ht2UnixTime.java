@@ -13,12 +13,12 @@ public class ht2UnixTime {
 	private static ActivityManager mActivityManager;
 	
 	/**
-	 * Must run before getAvailMemory or getSystemAvaialbeMemory; otherwise mActivityManager is
+	 * Must run before getAvailMemory or getSystemAvailableMemory; otherwise mActivityManager is
 	 * null and those calls throw NullPointerException.
 	 */
 	public static void InitAvailMemory(Context aContext)
 	{
-		mActivityManager = (ActivityManager)aContext.getSystemService(Context.ACTIVITY_SERVICE);;
+		mActivityManager = (ActivityManager)aContext.getSystemService(Context.ACTIVITY_SERVICE);
 	}
 	
 	/**
@@ -31,7 +31,7 @@ public class ht2UnixTime {
         return memoryInfoArray[0].dalvikPrivateDirty;
     }
 	
-	public static int getSystemAvaialbeMemory() {
+	public static int getSystemAvailableMemory() {
 
 		MemoryInfo mi = new MemoryInfo();
 		mActivityManager.getMemoryInfo(mi);

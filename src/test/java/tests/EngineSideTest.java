@@ -33,7 +33,7 @@ public class EngineSideTest {
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
         ht2UnixTime.InitAvailMemory(context);
 
-        assertEquals(1536, ht2UnixTime.getSystemAvaialbeMemory());
+        assertEquals(1536, ht2UnixTime.getSystemAvailableMemory());
         long used = ht2UnixTime.UsedMemory();
         assertTrue(used > 0 && used <= Runtime.getRuntime().totalMemory());
         int kilobytes = ht2UnixTime.getAvailMemory();

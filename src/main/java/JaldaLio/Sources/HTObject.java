@@ -17,18 +17,18 @@ public class HTObject {
     public HTObject obj = null;
 
     /**
-     * Appends at the tail; pHead here is the node to add. A node already linked elsewhere would
-     * corrupt both lists, and its next field is left as it was.
+     * Appends at the tail. A node already linked elsewhere would corrupt both lists, and its next
+     * field is left as it was.
      */
-    public static void AddToList(HTObject pHead, HTList list) {
-        if(pHead == null) { return; }
+    public static void AddToList(HTObject object, HTList list) {
+        if(object == null) { return; }
 
         if(list.pHead == null) {
-            list.pHead = pHead;
-            list.pTail = pHead;
+            list.pHead = object;
+            list.pTail = object;
         } else {
-            list.pTail.next = pHead;
-            pHead.prior = list.pTail;
+            list.pTail.next = object;
+            object.prior = list.pTail;
 
             list.pTail = list.pTail.next;
         }
