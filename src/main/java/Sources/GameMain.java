@@ -1,6 +1,7 @@
 package Sources;
 
 import JaldaLio.ht2Game;
+import JaldaLio.ht2Init;
 import JaldaLio.ht2UnixTime;
 
 import android.app.Activity;
@@ -96,8 +97,8 @@ public class GameMain {
                     phase = ht2Game.HT_GetMultiTouchPhase();
 
                     // Phases: 0 none, 1 began, 2 moved, 3 ended
-                    if(phase != 0) {
-                        if(phase == 1) {
+                    if(phase != ht2Init.ht2_NOT_TOUCH) {
+                        if(phase == ht2Init.ht2_TOUCH_DOWN) {
                             touchX = ht2Game.HT_GetMultiTouchX();
                             touchY = ht2Game.HT_GetMultiTouchY();
                             touchIndex = ht2Game.HT_GetMultiTouchIndex();
@@ -105,7 +106,7 @@ public class GameMain {
                             Local_mSurfaceBasic.MultiTouchDown(touchX,
                                                                touchY,
                                                                touchIndex);
-                        } else if(phase == 2) {
+                        } else if(phase == ht2Init.ht2_TOUCH_MOVE) {
                             touchX = ht2Game.HT_GetMultiTouchX();
                             touchY = ht2Game.HT_GetMultiTouchY();
                             touchIndex = ht2Game.HT_GetMultiTouchIndex();
@@ -113,7 +114,7 @@ public class GameMain {
                             Local_mSurfaceBasic.MultiTouchMove(touchX,
                                                                touchY,
                                                                touchIndex);
-                        } else if(phase == 3) {
+                        } else if(phase == ht2Init.ht2_TOUCH_UP) {
                             touchX = ht2Game.HT_GetMultiTouchX();
                             touchY = ht2Game.HT_GetMultiTouchY();
                             touchIndex = ht2Game.HT_GetMultiTouchIndex();
@@ -207,7 +208,7 @@ public class GameMain {
 
                         ht2Game.HT_SetMultiTouchXYFrom(event.getX(event.getActionIndex()),
                                                        event.getY(event.getActionIndex()),
-                                                       (byte) 1,
+                                                       ht2Init.ht2_TOUCH_DOWN,
                                                        pointer);
 
                     }
@@ -226,11 +227,11 @@ public class GameMain {
 
                     // Pointers with phase 0 are not given phase 3, so an untracked id is never
                     // marked ended.
-                    if(phase != 0) {
+                    if(phase != ht2Init.ht2_NOT_TOUCH) {
 
                         ht2Game.HT_SetMultiTouchXYFrom(event.getX(event.getActionIndex()),
                                                        event.getY(event.getActionIndex()),
-                                                       (byte) 3,
+                                                       ht2Init.ht2_TOUCH_UP,
                                                        pointer);
 
                     }
@@ -251,11 +252,11 @@ public class GameMain {
 
                         phase = ht2Game.HT_GetMultiTouchPhaseFrom(pointer);
 
-                        if(phase != 0) {
+                        if(phase != ht2Init.ht2_NOT_TOUCH) {
 
                             ht2Game.HT_SetMultiTouchXYFrom(event.getX(i),
                                                       event.getY(i),
-                                                      (byte) 2,
+                                                      ht2Init.ht2_TOUCH_MOVE,
                                                       pointer);
                         }
 

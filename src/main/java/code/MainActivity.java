@@ -56,7 +56,7 @@ public class MainActivity extends Activity{
         // Passes the device's real pixel size alongside the 1386 by 640 design resolution so the
         // surface can scale between them.
         mSurfaceViewThread = new SurfaceViewThread(this,  
-                                                   (byte)1, 
+                                                   SurfaceViewThread.kSCREEN_TYPE_SCALE, 
                                                    metrics.widthPixels, 
                                                    metrics.heightPixels, 
                                                    1386,

@@ -1,6 +1,7 @@
 package code;
 
 import JaldaLio.ht2Game;
+import JaldaLio.ht2Init;
 
 import Sources.GameMain;
 import Sources.Sound;
@@ -234,10 +235,10 @@ public class SurfacePlay  extends SurfaceBasic
                 // changes, which avoids a write for a repeated tap.
                 case 1:
                     mZhu.StopTurnSound();
-                    mZhu.SetMode( pCanvas_Zhu , 0 );
-                    if( SaveGame.ZHU_Mode != 0 )
+                    mZhu.SetMode( pCanvas_Zhu , Zhu.kZHU_MODE_1 );
+                    if( SaveGame.ZHU_Mode != Zhu.kZHU_MODE_1 )
                     {
-                        SaveGame.ZHU_Mode = 0;
+                        SaveGame.ZHU_Mode = Zhu.kZHU_MODE_1;
                         SaveGame.SaveSystem();
                         __SetZhuMode();
                     }
@@ -245,10 +246,10 @@ public class SurfacePlay  extends SurfaceBasic
 
                 case 2:
                     mZhu.StopTurnSound();
-                    mZhu.SetMode( pCanvas_Zhu , 1 );
-                    if( SaveGame.ZHU_Mode != 1 )
+                    mZhu.SetMode( pCanvas_Zhu , Zhu.kZHU_MODE_2 );
+                    if( SaveGame.ZHU_Mode != Zhu.kZHU_MODE_2 )
                     {
-                        SaveGame.ZHU_Mode = 1;
+                        SaveGame.ZHU_Mode = Zhu.kZHU_MODE_2;
                         SaveGame.SaveSystem();
                         __SetZhuMode();
                     }
@@ -256,10 +257,10 @@ public class SurfacePlay  extends SurfaceBasic
 
                 case 3:
                     mZhu.StopTurnSound();
-                    mZhu.SetMode( pCanvas_Zhu , 2 );
-                    if( SaveGame.ZHU_Mode != 2 )
+                    mZhu.SetMode( pCanvas_Zhu , Zhu.kZHU_MODE_3 );
+                    if( SaveGame.ZHU_Mode != Zhu.kZHU_MODE_3 )
                     {
-                        SaveGame.ZHU_Mode = 2;
+                        SaveGame.ZHU_Mode = Zhu.kZHU_MODE_3;
                         SaveGame.SaveSystem();
                         __SetZhuMode();
                     }
@@ -392,12 +393,11 @@ public class SurfacePlay  extends SurfaceBasic
                 mMainStatus = kMAIN_EXPLAIN_OPEN2;
                 break;
 
-            // Waits until the first slide-down move of pLayer_Menu reports 2 before starting the
+            // Waits until the first slide-down move of pLayer_Menu has stopped before starting the
             // longer slide-up; only pLayer_Menu is polled, so the other layers' moves are assumed
             // to finish in step because they use the same frame count of 6.
             case kMAIN_EXPLAIN_OPEN2:
-                // 2: move animation finished
-                if( ht2Game.HT_GetAnimMoveActive( mMenu.pLayer_Menu ) == 2 )
+                if( ht2Game.HT_GetAnimMoveActive( mMenu.pLayer_Menu ) == ht2Init.ht2_STOPPED )
                 {
                     // The second stage slides Background up to 0 and Menu and Rope off the top
                     // (-403, -521) over 16 frames; content, scroll and back button fade in with a
@@ -467,7 +467,7 @@ public class SurfacePlay  extends SurfaceBasic
             // elsewhere, this state would keep waiting until it finished.
             case kMAIN_EXPLAIN_CLOSE2:
 
-                if( ht2Game.HT_GetAnimMoveActive( mMenu.pLayer_Menu ) == 2 )
+                if( ht2Game.HT_GetAnimMoveActive( mMenu.pLayer_Menu ) == ht2Init.ht2_STOPPED )
                 {
                     ht2Game.HT_AnimateMoveTo( mExplain.pLayer_Background , ht2Game.HT_GetX( mExplain.pLayer_Background ),
                             640 , 10, Definition.kANIMATION_SPEED_0 , 0);
@@ -484,7 +484,7 @@ public class SurfacePlay  extends SurfaceBasic
             // The explain layers are hidden only after the final move ends, so they stay drawn
             // while sliding out; returning to kMAIN_NORMAL re-enables menu, abacus and unit input.
             case kMAIN_EXPLAIN_CLOSE3:
-                if( ht2Game.HT_GetAnimMoveActive( mMenu.pLayer_Menu ) == 2 )
+                if( ht2Game.HT_GetAnimMoveActive( mMenu.pLayer_Menu ) == ht2Init.ht2_STOPPED )
                 {
                     ht2Game.HT_SetVisible( mExplain.pLayer_Background, false );
                     ht2Game.HT_SetVisible( mExplain.pLayer_Scroll, false );
@@ -506,17 +506,17 @@ public class SurfacePlay  extends SurfaceBasic
     {
         switch( SaveGame.ZHU_Mode )
         {
-            case 0:
+            case Zhu.kZHU_MODE_1:
                 ht2Game.HT_SetCurrentFrame( mMenu.pLayer_Menu_Mode1, 0 );
                 ht2Game.HT_SetCurrentFrame( mMenu.pLayer_Menu_Mode2 ,1 );
                 ht2Game.HT_SetCurrentFrame( mMenu.pLayer_Menu_Mode3 ,1 );
                 break;
-            case 1:
+            case Zhu.kZHU_MODE_2:
                 ht2Game.HT_SetCurrentFrame( mMenu.pLayer_Menu_Mode1 ,1 );
                 ht2Game.HT_SetCurrentFrame( mMenu.pLayer_Menu_Mode2 ,0 );
                 ht2Game.HT_SetCurrentFrame( mMenu.pLayer_Menu_Mode3 ,1 );
                 break;
-            case 2:
+            case Zhu.kZHU_MODE_3:
                 ht2Game.HT_SetCurrentFrame( mMenu.pLayer_Menu_Mode1 ,1 );
                 ht2Game.HT_SetCurrentFrame( mMenu.pLayer_Menu_Mode2 ,1 );
                 ht2Game.HT_SetCurrentFrame( mMenu.pLayer_Menu_Mode3 ,0 );

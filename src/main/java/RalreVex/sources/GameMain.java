@@ -2,6 +2,7 @@ package RalreVex.sources;
 
 import JaldaLio.ht2UnixTime;
 import JaldaLio.ht2Game;
+import JaldaLio.ht2Init;
 
 import android.app.Activity;
 import android.content.Context;
@@ -123,13 +124,13 @@ public class GameMain
 		        {
 		        	switch( ht2Game.HT_GetMultiTouchPhase() )
 		        	{
-		        	    case 3://UP
+		        	    case ht2Init.ht2_TOUCH_UP://UP
 		        	    	Local_mSurfaceBasic.MultiTouchUp(ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY(), ht2Game.HT_GetMultiTouchIndex());
 		        	    	break;
-		        	    case 1://DOWN
+		        	    case ht2Init.ht2_TOUCH_DOWN://DOWN
 		        	    	Local_mSurfaceBasic.MultiTouchDown(ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY(), ht2Game.HT_GetMultiTouchIndex());
 		        	    	break;
-		        	    case 2://MOVE
+		        	    case ht2Init.ht2_TOUCH_MOVE://MOVE
 		        	    	Local_mSurfaceBasic.MultiTouchMove(ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY(), ht2Game.HT_GetMultiTouchIndex());
 		        	    	break;
 		        	}
@@ -195,7 +196,7 @@ public class GameMain
     		        	long Pointer = ht2Game.HT_GetMultiTouchPointer(event.getPointerId(event.getActionIndex()));//取得指针
     		        	//设定点-----设成DOWN事件
         		        ht2Game.HT_SetMultiTouchXYFrom(event.getX(event.getActionIndex()),event.getY(event.getActionIndex()),
-        		        			                (byte) 1,Pointer);
+        		        			                ht2Init.ht2_TOUCH_DOWN,Pointer);
     		        }
     		        ht2Game.HT_UpdateTouchDown();//触摸更新
     		        break;
@@ -205,11 +206,11 @@ public class GameMain
                 	long Pointer = ht2Game.HT_GetMultiTouchPointer(event.getPointerId(event.getActionIndex()));//取得指针
                 	// Pointers still in phase 0 already count as up, so they are not set to up a
                 	// second time.
-                	if(ht2Game.HT_GetMultiTouchPhaseFrom(Pointer)!=0)//判断点是之前已经有过XY不通过再发一次
+                	if(ht2Game.HT_GetMultiTouchPhaseFrom(Pointer)!=ht2Init.ht2_NOT_TOUCH)//判断点是之前已经有过XY不通过再发一次
                 	{
                 		//将点加入-----设成UP事件
     		        	ht2Game.HT_SetMultiTouchXYFrom(event.getX(event.getActionIndex()),event.getY(event.getActionIndex()),
-    		        			                    (byte) 3,Pointer);
+    		        			                    ht2Init.ht2_TOUCH_UP,Pointer);
                 	}
     		        //触摸更新
     		        ht2Game.HT_UpdateTouchUp();
@@ -219,10 +220,10 @@ public class GameMain
                 	for(int ff=0;ff<event.getPointerCount();++ff)
                 	{
 	                	long p = ht2Game.HT_GetMultiTouchPointer(event.getPointerId(ff));//取得指针
-	                	if(ht2Game.HT_GetMultiTouchPhaseFrom(p)!=0)//判断点是之前已经有过XY不通过再发一次
+	                	if(ht2Game.HT_GetMultiTouchPhaseFrom(p)!=ht2Init.ht2_NOT_TOUCH)//判断点是之前已经有过XY不通过再发一次
 	                	{
 	                		//设定点-----设成MOVE事件
-		                	ht2Game.HT_SetMultiTouchXYFrom(event.getX(ff),event.getY(ff), (byte) 2,p);
+		                	ht2Game.HT_SetMultiTouchXYFrom(event.getX(ff),event.getY(ff), ht2Init.ht2_TOUCH_MOVE,p);
 	                	}
                 	}
                 	ht2Game.HT_UpdateTouchMove();//触摸更新

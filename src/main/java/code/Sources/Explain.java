@@ -2,6 +2,7 @@ package code.Sources;
 
 import JaldaLio.ht2Arithmetic;
 import JaldaLio.ht2Game;
+import JaldaLio.ht2Init;
 
 import Sources.Sound;
 
@@ -189,7 +190,7 @@ public class Explain
 			ht2Game.HT_FindMultiTouch(mTouchIndexGoBack);
 			// Phase 2 is treated as a move of the tracked touch. Sliding off the button cancels
 			// the press without a release.
-			if(ht2Game.HT_GetFindMultiTouchPhase() == 2)
+			if(ht2Game.HT_GetFindMultiTouchPhase() == ht2Init.ht2_TOUCH_MOVE)
 			{
 				if(!ht2Game.HT_ObjectHitsPoint(pLayer_GoBack, ht2Game.HT_GetFindMultiTouchX(), ht2Game.HT_GetFindMultiTouchY()))
 				{

@@ -1,6 +1,7 @@
 package code.Sources;
 
 import JaldaLio.ht2Game;
+import JaldaLio.ht2Init;
 
 import Sources.Sound;
 
@@ -652,8 +653,8 @@ public class Menu
 			}
 			
 			// Only the rope layer is polled; all layers get the same speed and mode, so the rope
-			// stands in for the group, and the status flips only after its animation reports 2.
-			if (ht2Game.HT_GetAnimMoveActive(pLayer_Menu_Rope) == 2) //Animal Move Stop
+			// stands in for the group, and the status flips only after its animation reports stopped.
+			if (ht2Game.HT_GetAnimMoveActive(pLayer_Menu_Rope) == ht2Init.ht2_STOPPED) //Animal Move Stop
 			{
 				mIsAuto = false;
 				mIsAnimal = false;
@@ -697,20 +698,19 @@ public class Menu
 	private void __TouchRect(float mTouchX, float mTouchY, long mTouchIndex_Current)
 	//===========
 	{
-		// Touching the drag handle stops any running menu animation (mode 2 is the value Work
-		// treats as stopped), takes over this touch index, and drops every pressed button so no
-		// button can fire while the menu is dragged.
+		// Touching the drag handle stops any running menu animation, takes over this touch index,
+		// and drops every pressed button so no button can fire while the menu is dragged.
 		if (ht2Game.HT_ObjectHitsPoint(pLayer_Menu_Rect, mTouchX, mTouchY) == true)
 		{
-			ht2Game.HT_SetAnimMoveActive(pLayer_Menu, (byte) 2);
-			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Rope, (byte) 2);
-			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Mode1, (byte) 2);
-			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Mode2, (byte) 2);
-			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Mode3, (byte) 2);
-			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Unit, (byte) 2);
-			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Help, (byte) 2);
-			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Gravity, (byte) 2);
-			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Rect, (byte) 2);
+			ht2Game.HT_SetAnimMoveActive(pLayer_Menu, ht2Init.ht2_STOPPED);
+			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Rope, ht2Init.ht2_STOPPED);
+			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Mode1, ht2Init.ht2_STOPPED);
+			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Mode2, ht2Init.ht2_STOPPED);
+			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Mode3, ht2Init.ht2_STOPPED);
+			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Unit, ht2Init.ht2_STOPPED);
+			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Help, ht2Init.ht2_STOPPED);
+			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Gravity, ht2Init.ht2_STOPPED);
+			ht2Game.HT_SetAnimMoveActive(pLayer_Menu_Rect, ht2Init.ht2_STOPPED);
 			
 			mIsTouch = true;
 			mTouchIndex = mTouchIndex_Current;

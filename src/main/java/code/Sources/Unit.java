@@ -2,6 +2,7 @@ package code.Sources;
 
 import JaldaLio.ht2Arithmetic;
 import JaldaLio.ht2Game;
+import JaldaLio.ht2Init;
 
 import code.Definition;
 import code.System.SaveGame;
@@ -66,9 +67,9 @@ public class Unit
 	
 	public void ShowMove(int position)
 	{
-		// The move animation is activated before positioning so that Work can later animate the
-		// layer to its snapped slot.
-		ht2Game.HT_SetAnimMoveActive(pLayer_Unit, (byte)2);
+		// A running snap animation is stopped before positioning, so it cannot carry the layer
+		// away from the given position.
+		ht2Game.HT_SetAnimMoveActive(pLayer_Unit, ht2Init.ht2_STOPPED);
 		ht2Game.HT_SetPosition(pLayer_Unit, position, ht2Game.HT_GetY(pLayer_Unit));
 		ht2Game.HT_SetPosition(pLayer_Unit_LR, position, ht2Game.HT_GetY(pLayer_Unit_LR));
 		ht2Game.HT_SetVisible(pLayer_Unit, true);
@@ -102,7 +103,7 @@ public class Unit
     				ht2Game.HT_GetWidth(pLayer_Unit) + 58.0f, ht2Game.HT_GetHeight(pLayer_Unit) + 20.0f, touchX, touchY))
     		{
     			mIsAllowMove = false;
-    			ht2Game.HT_SetAnimAlphaActive(pLayer_Unit_LR, (byte)2);
+    			ht2Game.HT_SetAnimAlphaActive(pLayer_Unit_LR, ht2Init.ht2_STOPPED);
     			ht2Game.HT_SetVisible(pLayer_Unit_LR, false);
     			SaveGame.SaveSystem();
     		}
@@ -130,7 +131,7 @@ public class Unit
 			// Once an alpha animation finishes, the next one runs the opposite way, so the overlay
 			// keeps blinking while the unit is movable. The fade-in takes 8 steps and the fade-out
 			// 10.
-			if(ht2Game.HT_GetAnimAlphaActive(pLayer_Unit_LR) == 2)
+			if(ht2Game.HT_GetAnimAlphaActive(pLayer_Unit_LR) == ht2Init.ht2_STOPPED)
 			{
 				if(ht2Game.HT_GetAlpha(pLayer_Unit_LR) == 0.0f)
 				{
@@ -179,7 +180,7 @@ public class Unit
 			     
 			    // Phase 2 here releases the drag while the finger is still inside the widened hit
 			    // box, which hands over to the snap on the next frame.
-			    if(ht2Game.HT_GetMultiTouchPhase() == 2)
+			    if(ht2Game.HT_GetMultiTouchPhase() == ht2Init.ht2_TOUCH_MOVE)
 			    {
 			    	if(ht2Arithmetic.HT_AC_RectHitsPoint(ht2Game.HT_GetX(pLayer_Unit), ht2Game.HT_GetY(pLayer_Unit), 
 			    			ht2Game.HT_GetWidth(pLayer_Unit) + 58.0f, ht2Game.HT_GetHeight(pLayer_Unit) + 20.0f, 

@@ -8,6 +8,7 @@ import Sources.SurfaceBasic;
 import JaldaLio.ht2Arithmetic;
 import JaldaLio.ht2UnixTime;
 import JaldaLio.ht2Game;
+import JaldaLio.ht2Init;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -754,10 +755,10 @@ public class SurfacePlay extends SurfaceBasic
     	{
     		if(ht2Game.HT_ObjectHitsPoint(pLayer_menu_rect, x, y))
     		{
-    			ht2Game.HT_SetAnimMoveActive(pLayer_menu, (byte)2);
-    			ht2Game.HT_SetAnimMoveActive(pLayer_menu_rope, (byte)2);
+    			ht2Game.HT_SetAnimMoveActive(pLayer_menu, ht2Init.ht2_STOPPED);
+    			ht2Game.HT_SetAnimMoveActive(pLayer_menu_rope, ht2Init.ht2_STOPPED);
     			for(int i = 0;i<6;i++)
-    				ht2Game.HT_SetAnimMoveActive(pLayer_menu_button[i], (byte)2);
+    				ht2Game.HT_SetAnimMoveActive(pLayer_menu_button[i], ht2Init.ht2_STOPPED);
     			
     			// The direction starts as the reverse of the current state, so a plain tap settles
     			// toward the other end.
@@ -777,10 +778,10 @@ public class SurfacePlay extends SurfaceBasic
     	{
     		if(ht2Game.HT_ObjectHitsPoint(pLayer_menu_rect, x, y))
     		{
-    			ht2Game.HT_SetAnimMoveActive(pLayer_menu, (byte)2);
-    			ht2Game.HT_SetAnimMoveActive(pLayer_menu_rope, (byte)2);
+    			ht2Game.HT_SetAnimMoveActive(pLayer_menu, ht2Init.ht2_STOPPED);
+    			ht2Game.HT_SetAnimMoveActive(pLayer_menu_rope, ht2Init.ht2_STOPPED);
     			for(int i = 0;i<6;i++)
-    				ht2Game.HT_SetAnimMoveActive(pLayer_menu_button[i], (byte)2);
+    				ht2Game.HT_SetAnimMoveActive(pLayer_menu_button[i], ht2Init.ht2_STOPPED);
     			mMenu_IsTouch = true;
 	    		mMenu_IsAuto = false;
 	    		mMenu_Touch_Index = Index;
@@ -832,9 +833,9 @@ public class SurfacePlay extends SurfaceBasic
 		    	
 		    	if(!mMenu_IsTouch)
 		    	{
-		    		// Animation state 2 is how the code tells that a layer is at rest. The close
+		    		// ht2_STOPPED is how the code tells that a layer is at rest. The close
 		    		// starts only when the menu is not already moving.
-		    		if(ht2Game.HT_GetAnimMoveActive(pLayer_menu_rope) == (byte)2)//如果菜单处于静止状态
+		    		if(ht2Game.HT_GetAnimMoveActive(pLayer_menu_rope) == ht2Init.ht2_STOPPED)//如果菜单处于静止状态
 			    	{
 		    			mMenu_IsAuto = true;
 			    		// Closes by sliding everything back down 134 to the closed y values. This
@@ -871,15 +872,15 @@ public class SurfacePlay extends SurfaceBasic
 			   	{
 					// Phases 1 and 2 are the touches still down. After another finger lifts, a
 					// remaining finger on the grip takes over the drag.
-					if(ht2Game.HT_GetMultiTouchPhase() == 1 || ht2Game.HT_GetMultiTouchPhase() == 2)
+					if(ht2Game.HT_GetMultiTouchPhase() == ht2Init.ht2_TOUCH_DOWN || ht2Game.HT_GetMultiTouchPhase() == ht2Init.ht2_TOUCH_MOVE)
 					{
 						
 						if(ht2Game.HT_ObjectHitsPoint(pLayer_menu_rect, ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
 						{
-							ht2Game.HT_SetAnimMoveActive(pLayer_menu, (byte)2);
-							ht2Game.HT_SetAnimMoveActive(pLayer_menu_rope, (byte)2);
+							ht2Game.HT_SetAnimMoveActive(pLayer_menu, ht2Init.ht2_STOPPED);
+							ht2Game.HT_SetAnimMoveActive(pLayer_menu_rope, ht2Init.ht2_STOPPED);
 							for(int i = 0;i<6;i++)
-								ht2Game.HT_SetAnimMoveActive(pLayer_menu_button[i], (byte)2);
+								ht2Game.HT_SetAnimMoveActive(pLayer_menu_button[i], ht2Init.ht2_STOPPED);
 							
 		    				mMenu_IsTouch = true;
 		    				mMenu_IsAuto = false;
@@ -959,7 +960,7 @@ public class SurfacePlay extends SurfaceBasic
 				ht2Game.HT_ResetMultiTouch();
 				while(!ht2Game.HT_MultiTouchIsEOF())
 			   	{
-					if(ht2Game.HT_GetMultiTouchPhase() == 1 || ht2Game.HT_GetMultiTouchPhase() == 2)
+					if(ht2Game.HT_GetMultiTouchPhase() == ht2Init.ht2_TOUCH_DOWN || ht2Game.HT_GetMultiTouchPhase() == ht2Init.ht2_TOUCH_MOVE)
 					{
 						
 						if(ht2Game.HT_ObjectHitsPoint(pLayer_menu_rect, ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
@@ -980,7 +981,7 @@ public class SurfacePlay extends SurfaceBasic
     		// A menu released part way settles in the direction it was last dragged.
     		if(ht2Game.HT_GetY(pLayer_menu_rope)<253&&ht2Game.HT_GetY(pLayer_menu_rope)>119)
     		{
-    			if(ht2Game.HT_GetAnimMoveActive(pLayer_menu_rope) == (byte)2)//如果菜单处于静止状态
+    			if(ht2Game.HT_GetAnimMoveActive(pLayer_menu_rope) == ht2Init.ht2_STOPPED)//如果菜单处于静止状态
     			{
     				if(mMenu_IsVectorUp)
     					MoveMode = 1;
@@ -1035,7 +1036,7 @@ public class SurfacePlay extends SurfaceBasic
     	}
     	
     	//检查菜单状态：
-    	if(mMenu_IsAuto && ht2Game.HT_GetAnimMoveActive(pLayer_menu_rope) == (byte)2)//菜单动画执行完毕
+    	if(mMenu_IsAuto && ht2Game.HT_GetAnimMoveActive(pLayer_menu_rope) == ht2Init.ht2_STOPPED)//菜单动画执行完毕
     	{
     		if(ht2Game.HT_GetY(pLayer_menu_rope)>=253)
     		{
@@ -1295,7 +1296,7 @@ public class SurfacePlay extends SurfaceBasic
 	    	    							ht2Game.HT_SetVisible(pLayer_back_unit, false);
 	    	    							ht2Game.HT_SetCurrentFrame(pLayer_menu_button[i],1);
 	    	    							mUnit_IsAllowMove = false;
-	    	    							ht2Game.HT_SetAnimAlphaActive(pLayer_unit_LR, (byte)2);
+	    	    							ht2Game.HT_SetAnimAlphaActive(pLayer_unit_LR, ht2Init.ht2_STOPPED);
 	    	    							ht2Game.HT_SetVisible(pLayer_unit_LR, false);
 	    	    						}
 	    	    						mUnit_IsTouch = false;
@@ -1352,7 +1353,7 @@ public class SurfacePlay extends SurfaceBasic
 	    				mUnit_IsTouch = true;
 	    				mUnit_Touch_Index = Index;
 	    				
-	    				ht2Game.HT_SetAnimMoveActive(pLayer_back_unit, (byte)2);
+	    				ht2Game.HT_SetAnimMoveActive(pLayer_back_unit, ht2Init.ht2_STOPPED);
 	    			}
 	    		}
 	    		// A tap that misses the strip ends move mode: the blinking overlay is hidden and
@@ -1360,7 +1361,7 @@ public class SurfacePlay extends SurfaceBasic
 	    		// button.
 	    		if(!mUnit_IsTouch)
 				{
-					ht2Game.HT_SetAnimAlphaActive(pLayer_unit_LR, (byte)2);
+					ht2Game.HT_SetAnimAlphaActive(pLayer_unit_LR, ht2Init.ht2_STOPPED);
 					ht2Game.HT_SetVisible(pLayer_unit_LR, false);
 		    		mUnit_IsAllowMove = false;
 		    		Save();
@@ -1413,7 +1414,7 @@ public class SurfacePlay extends SurfaceBasic
     			// Once the alpha animation stops, it starts again the other way: fading in over 8
     			// steps when fully transparent, otherwise fading out over 10. This gives a steady
     			// blink while the strip can be moved.
-    			if(ht2Game.HT_GetAnimAlphaActive(pLayer_unit_LR) == (byte)2)//如果处于闪烁状态
+    			if(ht2Game.HT_GetAnimAlphaActive(pLayer_unit_LR) == ht2Init.ht2_STOPPED)//如果处于闪烁状态
     			{
     				if(ht2Game.HT_GetAlpha(pLayer_unit_LR) == 0)
     				{
@@ -1452,7 +1453,7 @@ public class SurfacePlay extends SurfaceBasic
     				ht2Game.HT_SetPosition(pLayer_unit_LR, mUnit_Rect[0], ht2Game.HT_GetY(pLayer_unit_LR));
     				// The out-of-bounds check is done only for touch phase 2. A finger that slides
     				// off the strip then releases it and starts the snap.
-    				if(ht2Game.HT_GetFindMultiTouchPhase() == 2)
+    				if(ht2Game.HT_GetFindMultiTouchPhase() == ht2Init.ht2_TOUCH_MOVE)
     				{
     					if(!ht2Arithmetic.HT_AC_RectHitsPoint(mUnit_Rect[0], mUnit_Rect[1], mUnit_Rect[2], mUnit_Rect[3], ht2Game.HT_GetFindMultiTouchX(), ht2Game.HT_GetFindMultiTouchY()))
     					{		
@@ -1563,7 +1564,7 @@ public class SurfacePlay extends SurfaceBasic
     		{
     			// Step 1 waits until the menu's first short move has stopped. Only then does it
     			// slide the menu off the top and bring the explain background down.
-    			if(ht2Game.HT_GetAnimMoveActive(pLayer_menu) == (byte)2)//如果动画结束
+    			if(ht2Game.HT_GetAnimMoveActive(pLayer_menu) == ht2Init.ht2_STOPPED)//如果动画结束
     			{
     				ht2Game.HT_AnimateMoveTo(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 0, 16, (byte)0, (byte)0);
     				ht2Game.HT_AnimateMoveTo(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 237-640, 16, (byte)0, (byte)0);
@@ -1623,7 +1624,7 @@ public class SurfacePlay extends SurfaceBasic
     		break;
     		case 1:
     		{
-    			if(ht2Game.HT_GetAnimMoveActive(pLayer_menu) == (byte)2)
+    			if(ht2Game.HT_GetAnimMoveActive(pLayer_menu) == ht2Init.ht2_STOPPED)
     			{
     				ht2Game.HT_AnimateMoveTo(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 640, 10, (byte)0, (byte)0);
     				ht2Game.HT_AnimateMoveTo(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 237, 10, (byte)0, (byte)0);
@@ -1636,7 +1637,7 @@ public class SurfacePlay extends SurfaceBasic
     		{
     			// The normal state returns only after the menu has come to rest. All touch and
     			// sound state is cleared the same way as when entering.
-    			if(ht2Game.HT_GetAnimMoveActive(pLayer_menu) == (byte)2)
+    			if(ht2Game.HT_GetAnimMoveActive(pLayer_menu) == ht2Init.ht2_STOPPED)
     			{
     				
     				ht2Game.HT_SetVisible(pLayer_explain_bg, false);
@@ -1792,7 +1793,7 @@ public class SurfacePlay extends SurfaceBasic
     			ht2Game.HT_ResetMultiTouch();
 				while(!ht2Game.HT_MultiTouchIsEOF())
 			   	{
-					if(ht2Game.HT_GetMultiTouchPhase() == 1 || ht2Game.HT_GetMultiTouchPhase() == 2)
+					if(ht2Game.HT_GetMultiTouchPhase() == ht2Init.ht2_TOUCH_DOWN || ht2Game.HT_GetMultiTouchPhase() == ht2Init.ht2_TOUCH_MOVE)
 					{		
 						if(ht2Arithmetic.HT_AC_RectHitsPoint(mExplain_Rect_scroll[0], mExplain_Rect_scroll[1], mExplain_Rect_scroll[2], mExplain_Rect_scroll[3], ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
 						{
@@ -1883,7 +1884,7 @@ public class SurfacePlay extends SurfaceBasic
     			ht2Game.HT_ResetMultiTouch();
 				while(!ht2Game.HT_MultiTouchIsEOF())
 			   	{
-					if(ht2Game.HT_GetMultiTouchPhase() == 1 || ht2Game.HT_GetMultiTouchPhase() == 2)
+					if(ht2Game.HT_GetMultiTouchPhase() == ht2Init.ht2_TOUCH_DOWN || ht2Game.HT_GetMultiTouchPhase() == ht2Init.ht2_TOUCH_MOVE)
 					{		
 						if(ht2Arithmetic.HT_AC_RectHitsPoint(mExplain_Rect_scroll[0], mExplain_Rect_scroll[1], mExplain_Rect_scroll[2], mExplain_Rect_scroll[3], ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
 						{
@@ -1995,7 +1996,7 @@ public class SurfacePlay extends SurfaceBasic
     			ht2Game.HT_ResetMultiTouch();
 				while(!ht2Game.HT_MultiTouchIsEOF())
 			   	{
-					if(ht2Game.HT_GetMultiTouchPhase() == 1 || ht2Game.HT_GetMultiTouchPhase() == 2)
+					if(ht2Game.HT_GetMultiTouchPhase() == ht2Init.ht2_TOUCH_DOWN || ht2Game.HT_GetMultiTouchPhase() == ht2Init.ht2_TOUCH_MOVE)
 					{		
 						if(ht2Arithmetic.HT_AC_RectHitsPoint(mExplain_Rect_scroll[0], mExplain_Rect_scroll[1], mExplain_Rect_scroll[2], mExplain_Rect_scroll[3], ht2Game.HT_GetMultiTouchX(), ht2Game.HT_GetMultiTouchY()))
 						{
@@ -2026,7 +2027,7 @@ public class SurfacePlay extends SurfaceBasic
     //读档：
     private void Load()
     {
-    	SharedPreferences settings = ((MainActivity)GameMain.GetContext()).getPreferences(0);
+    	SharedPreferences settings = ((MainActivity)GameMain.GetContext()).getPreferences(Context.MODE_PRIVATE);
     	boolean IsHaveSave = settings.getBoolean("IsHaveSave", false);
 		// Without the IsHaveSave flag, the defaults set just before Load in CreateScreen are
 		// written out as the first save. So those defaults must be assigned before Load is called.
@@ -2045,7 +2046,7 @@ public class SurfacePlay extends SurfaceBasic
     //存档:
     private void Save()
     {
-    	SharedPreferences settings = ((MainActivity)GameMain.GetContext()).getPreferences(0);
+    	SharedPreferences settings = ((MainActivity)GameMain.GetContext()).getPreferences(Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	
     	boolean IsHaveSave = settings.getBoolean("IsHaveSave", false);
