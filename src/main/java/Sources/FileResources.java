@@ -9,7 +9,7 @@ public class FileResources {
 
 	public static long CreateTexture(AssetManager pAssetManager,
                                      String path, String file, String fileEx,
-                                     int format, int type) {
+                                     int width, int height) {
         // The asset path is path plus file plus "." plus the extension, so path needs its own
         // trailing separator. The texture is registered under file.ext without the path.
         String name = file + "." + fileEx;
@@ -20,20 +20,20 @@ public class FileResources {
         // recycling to the caller.
         bitmap.recycle();
 
-        return ht2Game.HT_CreateTexture(format, type, bytes, name, 1);
+        return ht2Game.HT_CreateTexture(width, height, bytes, name, 1);
     }
 
     public static long CreateTexture(Bitmap bitmap,
-			                         int format, int type, String fileName) {
+			                         int width, int height, String fileName) {
         byte[] bytes = LoadFile.BitmapToByte(bitmap);
 
-        return ht2Game.HT_CreateTexture(format, type, bytes, fileName, 1);
+        return ht2Game.HT_CreateTexture(width, height, bytes, fileName, 1);
     }
 
     public static long CreateTexture(byte[] bytes,
-			                         int format, int type, String fileName) {
+			                         int width, int height, String fileName) {
 
-        return ht2Game.HT_CreateTexture(format, type, bytes, fileName, 1);
+        return ht2Game.HT_CreateTexture(width, height, bytes, fileName, 1);
     }
 
     public static long CreateMD2Model(AssetManager mAAssetManager,

@@ -184,9 +184,9 @@ public class GameMain {
             int action = event.getAction();
             // The pointer index bits are masked off so POINTER_DOWN and POINTER_UP match;
             // getActionIndex gives the index back.
-            int actionMasker = action&MotionEvent.ACTION_MASK;
+            int actionMasked = action&MotionEvent.ACTION_MASK;
 
-            switch(actionMasker) {
+            switch(actionMasked) {
                 case MotionEvent.ACTION_DOWN: { } // falls through
                 case MotionEvent.ACTION_POINTER_DOWN: {
 

@@ -247,13 +247,13 @@ public class LoadFile
 	 */
 	public static byte[] BitmapToByte(Bitmap sprite)
 	{
-		byte[] ding=null;
+		byte[] bytes=null;
 		if (sprite != null)
 		{
 			ByteBuffer buf = ByteBuffer.allocate(sprite.getWidth() * sprite.getHeight() * 4);
 			sprite.copyPixelsToBuffer(buf);
-			ding = buf.array();
+			bytes = buf.array();
 		}
-		return ding;
+		return bytes;
 	}
 }

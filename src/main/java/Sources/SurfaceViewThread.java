@@ -47,10 +47,10 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 							 int			mVirtualWidth,
 							 int			mVirtualHeight,
 							 float			mGameLoop,
-							 boolean		canGoogoLicense)
+							 boolean		isSingleTouch)
 	{
 		super(context);
-		GameMain.GameInit(context, canGoogoLicense);
+		GameMain.GameInit(context, isSingleTouch);
 		Local_mGameLoop = mGameLoop;
 		Local_mScreenType = mScreenType;
 		Local_mPhoneWidth = mPhoneWidth;
@@ -198,7 +198,7 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 	public void run()
 	{
 		// Makes GameMain.CreateScreen run only on the first surface creation, not on recreation.
-		boolean createBoo = true;
+		boolean isFirstCreate = true;
 		while (Local_mLoop)
 		{
 			// 重点,每一帧开始执行时间
@@ -230,10 +230,10 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 					Local_mHTEGL.createSurface(Local_mSurfaceHolder);
 					SurfaceCreated(Local_mScreenType, Local_mPhoneWidth, Local_mPhoneHeight,Local_mVirtualWidth, Local_mVirtualHeight);
 					Local_mSurfaceStatus = Local_kSURFACE_NORMAL;
-					if(createBoo)
+					if(isFirstCreate)
 					{
 						GameMain.CreateScreen();
-						createBoo=false;
+						isFirstCreate=false;
 					}
 				}
 				if (Local_mSurfaceStatus == Local_kSURFACE_NORMAL)
@@ -242,14 +242,14 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 				}
 			}
 			// 本帧耗时(毫秒)
-			final float sleepSeconds = (int)((System.nanoTime()-startTime)/1000000);
+			final float elapsedMillis = (int)((System.nanoTime()-startTime)/1000000);
 			// Sleeps for what is left of the frame budget. A frame that takes longer than
 			// Local_mGameLoop ms does not sleep.
-			if (sleepSeconds < Local_mGameLoop)
+			if (elapsedMillis < Local_mGameLoop)
 			{
 				try
 				{
-					Thread.sleep((long) (Local_mGameLoop - sleepSeconds));
+					Thread.sleep((long) (Local_mGameLoop - elapsedMillis));
 				}
 				catch (InterruptedException e)
 				{

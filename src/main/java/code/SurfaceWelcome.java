@@ -100,12 +100,12 @@ public class SurfaceWelcome extends SurfaceBasic
 
 		if(--mDelay_Time > 0)
 		{
-			int	ms = ht2UnixTime.HT_UT_FPS();
+			int	fps = ht2UnixTime.HT_UT_FPS();
 			// Only positive readings are summed, so mFPS / mFPS_Time is the average of at most 60
 			// samples.
-			if(mDelay_Time <= 60 && ms > 0)
+			if(mDelay_Time <= 60 && fps > 0)
 			{
-				mFPS += ms;
+				mFPS += fps;
 				mFPS_Time++;
 			}
 		}
@@ -121,12 +121,12 @@ public class SurfaceWelcome extends SurfaceBasic
 				{
 					// An average strictly between 30 and 55 is applied as is, and an average below
 					// 30 becomes 30. Exactly 30, or 55 and above, leaves the rate unchanged.
-					int	ms = mFPS / mFPS_Time;
-					if(30 < ms && ms < 55)
+					int	fps = mFPS / mFPS_Time;
+					if(30 < fps && fps < 55)
 						((MainActivity)GameMain.GetContext()).ResetFPS(mFPS / mFPS_Time);
 					else
 					{
-						if(ms < 30)
+						if(fps < 30)
 							((MainActivity)GameMain.GetContext()).ResetFPS(30);
 					}
 				}

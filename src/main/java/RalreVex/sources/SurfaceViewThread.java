@@ -133,7 +133,7 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 		}
 	}
 
-	public void surfaceCreated(SurfaceHolder pSurfaceHodler)
+	public void surfaceCreated(SurfaceHolder pSurfaceHolder)
 	{
 		synchronized (this)
 		{

@@ -32,13 +32,13 @@ public class Explain
 	private long mTouchIndexScroll;
 	public float mVelocity;
 	
-	public static void Init_Resources(long pFrameSet, long pFrameSet_Explain_1, long pFrameSet_Explain_2)
+	public static void Init_Resources(long pTexture, long pTexture_ExplainA, long pTexture_ExplainB)
 	{
-		Local_pFrame_Background = ht2Game.HT_CreateFrame3(pFrameSet, new float[]{0, 0, 960, 2}, 1);
-		Local_pFrame_ContentA = ht2Game.HT_CreateFrame3(pFrameSet_Explain_1, new float[]{42, 0, 830, 1024}, 1);
-		Local_pFrame_ContentB = ht2Game.HT_CreateFrame3(pFrameSet_Explain_2, new float[]{42, 0, 830, 1024}, 1);
-		Local_pFrame_Scroll = ht2Game.HT_CreateFrame3(pFrameSet, new float[]{829, 167, 36, 206}, 1);
-		Local_pFrame_BackUp = ht2Game.HT_CreateFrame3(pFrameSet, new float[]{715, 167, 114, 115}, 1);
+		Local_pFrame_Background = ht2Game.HT_CreateFrame3(pTexture, new float[]{0, 0, 960, 2}, 1);
+		Local_pFrame_ContentA = ht2Game.HT_CreateFrame3(pTexture_ExplainA, new float[]{42, 0, 830, 1024}, 1);
+		Local_pFrame_ContentB = ht2Game.HT_CreateFrame3(pTexture_ExplainB, new float[]{42, 0, 830, 1024}, 1);
+		Local_pFrame_Scroll = ht2Game.HT_CreateFrame3(pTexture, new float[]{829, 167, 36, 206}, 1);
+		Local_pFrame_BackUp = ht2Game.HT_CreateFrame3(pTexture, new float[]{715, 167, 114, 115}, 1);
 		
 	}
 	

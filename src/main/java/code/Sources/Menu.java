@@ -48,7 +48,7 @@ public class Menu
 	private boolean mIsAuto;
 	
 	private boolean mIsMoveTop;
-	private boolean mIsAnimal;
+	private boolean mIsAnimating;
 
 	private boolean mIsCheckClose;
 	
@@ -64,7 +64,7 @@ public class Menu
 	private static long Local_pFrame_Menu_Rect;
 
 	//*******************
-	public static void Init_Resources(long pCanvas)
+	public static void Init_Resources(long pTexture)
 	//*******************
 	{
 		//Menu Frame
@@ -73,14 +73,14 @@ public class Menu
 		mFrame_Menu[1] = 0.0f;
 		mFrame_Menu[2] = 960.0f;
 		mFrame_Menu[3] = 166.0f;
-		Local_pFrame_Menu = ht2Game.HT_CreateFrame3(pCanvas, mFrame_Menu, (byte)1);
+		Local_pFrame_Menu = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu, (byte)1);
 		
 		float mFrame_Menu_Rope[] = new float[4];
 		mFrame_Menu_Rope[0] = 0.0f; 
 		mFrame_Menu_Rope[1] = 167.0f;
 		mFrame_Menu_Rope[2] = 31.0f;
 		mFrame_Menu_Rope[3] = 115.0f;
-		Local_pFrame_Menu_Rope = ht2Game.HT_CreateFrame3(pCanvas, mFrame_Menu_Rope, (byte)1);
+		Local_pFrame_Menu_Rope = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Rope, (byte)1);
 
 		float mFrame_Menu_Mode1[] = new float[8];
 		mFrame_Menu_Mode1[0] = 31.0f;//Normal 
@@ -91,7 +91,7 @@ public class Menu
 		mFrame_Menu_Mode1[5] = 282.0f;
 		mFrame_Menu_Mode1[6] = 114.0f;
 		mFrame_Menu_Mode1[7] = 115.0f;
-		Local_pFrame_Menu_Mode1 = ht2Game.HT_CreateFrame3(pCanvas, mFrame_Menu_Mode1, (byte)2);
+		Local_pFrame_Menu_Mode1 = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Mode1, (byte)2);
 
 		float mFrame_Menu_Mode2[] = new float[8];
 		mFrame_Menu_Mode2[0] = 145.0f;//Normal 
@@ -102,7 +102,7 @@ public class Menu
 		mFrame_Menu_Mode2[5] = 282.0f;
 		mFrame_Menu_Mode2[6] = 114.0f;
 		mFrame_Menu_Mode2[7] = 115.0f;
-		Local_pFrame_Menu_Mode2 = ht2Game.HT_CreateFrame3(pCanvas, mFrame_Menu_Mode2, (byte)2);
+		Local_pFrame_Menu_Mode2 = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Mode2, (byte)2);
 
 		float mFrame_Menu_Mode3[] = new float[8];
 		mFrame_Menu_Mode3[0] = 259.0f;//Normal 
@@ -113,7 +113,7 @@ public class Menu
 		mFrame_Menu_Mode3[5] = 282.0f;
 		mFrame_Menu_Mode3[6] = 114.0f;
 		mFrame_Menu_Mode3[7] = 115.0f;
-		Local_pFrame_Menu_Mode3 = ht2Game.HT_CreateFrame3(pCanvas, mFrame_Menu_Mode3, (byte)2);
+		Local_pFrame_Menu_Mode3 = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Mode3, (byte)2);
 
 		float mFrame_Menu_Unit[] = new float[8];
 		mFrame_Menu_Unit[0] = 373.0f;//Normal 
@@ -124,7 +124,7 @@ public class Menu
 		mFrame_Menu_Unit[5] = 282.0f;
 		mFrame_Menu_Unit[6] = 114.0f;
 		mFrame_Menu_Unit[7] = 115.0f;
-		Local_pFrame_Menu_Unit = ht2Game.HT_CreateFrame3(pCanvas, mFrame_Menu_Unit, (byte)2);
+		Local_pFrame_Menu_Unit = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Unit, (byte)2);
 
 		float mFrame_Menu_Help[] = new float[8];
 		mFrame_Menu_Help[0] = 487.0f;//Normal 
@@ -135,7 +135,7 @@ public class Menu
 		mFrame_Menu_Help[5] = 282.0f;
 		mFrame_Menu_Help[6] = 114.0f;
 		mFrame_Menu_Help[7] = 115.0f;
-		Local_pFrame_Menu_Help = ht2Game.HT_CreateFrame3(pCanvas, mFrame_Menu_Help, (byte)2);
+		Local_pFrame_Menu_Help = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Help, (byte)2);
 
 		float mFrame_Menu_Gravity[] = new float[8];
 		mFrame_Menu_Gravity[0] = 601.0f;//Normal 
@@ -146,7 +146,7 @@ public class Menu
 		mFrame_Menu_Gravity[5] = 282.0f;
 		mFrame_Menu_Gravity[6] = 114.0f;
 		mFrame_Menu_Gravity[7] = 115.0f;
-		Local_pFrame_Menu_Gravity = ht2Game.HT_CreateFrame3(pCanvas, mFrame_Menu_Gravity, (byte)2);
+		Local_pFrame_Menu_Gravity = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Gravity, (byte)2);
 
 		//Menu Rect
 		float mFrame_Menu_Rect[] = new float[4];
@@ -154,7 +154,7 @@ public class Menu
 		mFrame_Menu_Rect[1] = 450.0f;
 		mFrame_Menu_Rect[2] = 10.0f;
 		mFrame_Menu_Rect[3] = 10.0f;
-		Local_pFrame_Menu_Rect = ht2Game.HT_CreateFrame3(pCanvas, mFrame_Menu_Rect, (byte)1);
+		Local_pFrame_Menu_Rect = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Rect, (byte)1);
 	}
 	//******************
 	public static void Free_Resources()
@@ -221,7 +221,7 @@ public class Menu
 		mIsAuto = false;
 		
 		mIsMoveTop = false;
-		mIsAnimal = false;
+		mIsAnimating = false;
 		
 		mIsCheckClose = false;
 		
@@ -611,9 +611,9 @@ public class Menu
 		}
 		else if (mIsAuto) //Auto Open or Close Menu
 		{
-			// mIsAnimal keeps the move animations from being started again on every frame; they
+			// mIsAnimating keeps the move animations from being started again on every frame; they
 			// are started once, and the frame loop then only waits for the rope animation to end.
-			if (!mIsAnimal)
+			if (!mIsAnimating)
 			{
 				if (mIsMoveTop)
 				{
@@ -649,15 +649,15 @@ public class Menu
 					//Play Sound
 					Sound.Play(Definition.mSound_OpenMenu, false);
 				}
-				mIsAnimal = true;
+				mIsAnimating = true;
 			}
 			
 			// Only the rope layer is polled; all layers get the same speed and mode, so the rope
 			// stands in for the group, and the status flips only after its animation reports stopped.
-			if (ht2Game.HT_GetAnimMoveActive(pLayer_Menu_Rope) == ht2Init.ht2_STOPPED) //Animal Move Stop
+			if (ht2Game.HT_GetAnimMoveActive(pLayer_Menu_Rope) == ht2Init.ht2_STOPPED) //Move Animation Stopped
 			{
 				mIsAuto = false;
-				mIsAnimal = false;
+				mIsAnimating = false;
 				
 				// Moving up ends in the closed state and moving down ends in the open state, so
 				// the status always matches the last auto move.
@@ -716,7 +716,7 @@ public class Menu
 			mTouchIndex = mTouchIndex_Current;
 			
 			mIsAuto = false;
-			mIsAnimal = false;
+			mIsAnimating = false;
 			
 			mIsTouch_Mode1 = mIsTouch_Mode2 = mIsTouch_Mode3 = mIsTouch_Unit = mIsTouch_Help = mIsTouch_Gravity = false;
 			mTouchIndex_Mode1 = mTouchIndex_Mode2 = mTouchIndex_Mode3 = mTouchIndex_Unit = mTouchIndex_Help = mTouchIndex_Gravity = -1;

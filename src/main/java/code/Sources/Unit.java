@@ -21,10 +21,10 @@ public class Unit
 	private int mLimit_Left;
 	private int mLimit_Right;
 
-	public static void Init_Resources(long pFrameSet)
+	public static void Init_Resources(long pTexture)
 	{
-		Local_pFrame_Unit = ht2Game.HT_CreateFrame3(pFrameSet, new float[]{0, 397, 456, 30}, 1);
-		Local_pFrame_Unit_LR = ht2Game.HT_CreateFrame3(pFrameSet, new float[]{456, 397, 456, 30}, 1);
+		Local_pFrame_Unit = ht2Game.HT_CreateFrame3(pTexture, new float[]{0, 397, 456, 30}, 1);
+		Local_pFrame_Unit_LR = ht2Game.HT_CreateFrame3(pTexture, new float[]{456, 397, 456, 30}, 1);
 	}
 	
 	public static void Free_Resources()
