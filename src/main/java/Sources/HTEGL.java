@@ -61,9 +61,7 @@ public class HTEGL {
         mEgl.eglMakeCurrent(mEGLDisplay, mEGLSurface,
                 mEGLSurface, mEGLContext);
 
-        GL10 gl = (GL10) mEGLContext.getGL();
-
-        return gl;
+        return (GL10) mEGLContext.getGL();
     }
 
     public void SwapBuffers() {

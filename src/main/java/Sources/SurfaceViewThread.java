@@ -97,8 +97,8 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 		{
 			case kSCREEN_TYPE_NORMAL:
 			{
-				iWidth = (int) Math.ceil(iRenderWidth);
-				iHeight = (int) Math.ceil(iRenderHeight);
+				iWidth = iRenderWidth;
+				iHeight = iRenderHeight;
 				Renderer.onSurfaceCreated();
 				Renderer.onSurfaceChanged(iRenderWidth, iRenderHeight, view_x, view_y);
 				ht2Game.HT_CreateScreen(iScreenWidth, iScreenHeight, iRenderWidth, iRenderHeight, iWidth, iHeight);
@@ -115,8 +115,8 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 				float	virtualScale	= virtualScale1 > virtualScale2 ? virtualScale2 : virtualScale1;
 				int		surfaceWidth	= (int) Math.ceil(iScreenWidth * virtualScale);
 				int		surfaceHeight	= (int) Math.ceil(iScreenHeight * virtualScale);
-				iWidth = (int) Math.ceil(iScreenWidth);
-				iHeight = (int) Math.ceil(iScreenHeight);
+				iWidth = iScreenWidth;
+				iHeight = iScreenHeight;
 				view_x = (int) ((iRenderWidth - surfaceWidth) * 0.5f);
 				view_y = (int) ((iRenderHeight - surfaceHeight) * 0.5f);
 				Renderer.onSurfaceCreated();
@@ -143,8 +143,8 @@ public class SurfaceViewThread extends SurfaceView implements SurfaceHolder.Call
 			// Stretches to fill the screen; no HT_SetScreenExtra call is made in this mode.
 			case kSCREEN_TYPE_FULL:
 			{
-				iWidth = (int) Math.ceil(iScreenWidth);
-				iHeight = (int) Math.ceil(iScreenHeight);
+				iWidth = iScreenWidth;
+				iHeight = iScreenHeight;
 				Renderer.onSurfaceCreated();
 				Renderer.onSurfaceChanged(iRenderWidth, iRenderHeight, view_x, view_y);
 				ht2Game.HT_CreateScreen(iScreenWidth, iScreenHeight, iRenderWidth, iRenderHeight, iWidth, iHeight);

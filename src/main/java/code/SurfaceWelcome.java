@@ -28,7 +28,7 @@ public class SurfaceWelcome extends SurfaceBasic
 	 * Counts down once per Work call from 80. Only the last 60 ticks are sampled, so the first 20
 	 * frames after CreateScreen are ignored.
 	 */
-	private byte	mDelay_Time = (byte)0;
+	private byte	mDelay_Time = 0;
 	private int		mFPS = 0, mFPS_Time = 0;
 
 	private int		mLoading = 0;
@@ -83,7 +83,7 @@ public class SurfaceWelcome extends SurfaceBasic
 		// Starts the front bar at 0 percent, so its width is 0 until the first texture loads.
 		__SetClipRight(pLayer_Loading_Front, ht2Game.HT_GetX(pLayer_Loading_Back), ht2Game.HT_GetY(pLayer_Loading_Back), (int)ht2Game.HT_GetWidth(pLayer_Loading_Back), 0);
 
-		mDelay_Time = (byte)80;
+		mDelay_Time = 80;
 		mFPS = mFPS_Time = 0;
 	}
 
@@ -189,12 +189,12 @@ public class SurfaceWelcome extends SurfaceBasic
 	{
 		// The width is rounded up to an even number. For example, 0.5 of 221 rounds to 111 and
 		// becomes 112.
-		int w = Math.round(fPercent * (float)width);
+		int w = Math.round(fPercent * width);
 		if(w % 2 != 0)
 			w++;
 
-		ht2Game.HT_SetFrameClipRight(pLayer,(float)w);
-		ht2Game.HT_SetWidth(pLayer,(float)w);
+		ht2Game.HT_SetFrameClipRight(pLayer,w);
+		ht2Game.HT_SetWidth(pLayer,w);
 		// This shifts the layer left by half the removed width. The front bar then keeps its left
 		// edge with the back bar while it grows. For example, w=44 of 220 moves it 88 left.
 		ht2Game.HT_SetPosition(pLayer,x - (width-w) * 0.5f, y);

@@ -33,8 +33,7 @@ public class FileResources
 		// The pixels are already copied into file_byte, so the bitmap is released here rather than
 		// waiting for garbage collection.
 		bitmap.recycle();
-		long pTexture = ht2Game.HT_CreateTexture(texWidth, texHeight, file_byte, Name, 1);
-		return pTexture;
+		return ht2Game.HT_CreateTexture(texWidth, texHeight, file_byte, Name, 1);
 	}
 	
 	/**
@@ -51,8 +50,7 @@ public class FileResources
 		// The caller keeps ownership of bitmap; it is not recycled here, unlike the asset overload
 		// above.
 		byte[] file_byte  = LoadFile.BitmapToByte(bitmap);
-		long pTexture = ht2Game.HT_CreateTexture(texWidth, texHeight, file_byte, FileName, 1);
-		return pTexture;
+		return ht2Game.HT_CreateTexture(texWidth, texHeight, file_byte, FileName, 1);
 	}
 	
 	/**
@@ -66,7 +64,6 @@ public class FileResources
 	 */
 	public static long CreateTexture(byte[] file_byte,int texWidth,int texHeight,String FileName)
 	{
-		long pTexture = ht2Game.HT_CreateTexture(texWidth, texHeight, file_byte, FileName, 1);
-		return pTexture;
+		return ht2Game.HT_CreateTexture(texWidth, texHeight, file_byte, FileName, 1);
 	}
 }

@@ -94,10 +94,9 @@ public class LoadFile
 	public static Bitmap BitmapAddFont(Bitmap bitmap,String str,int x,int y,int line,int FontSize)
 	{
 		//bitmap create 合并图像
-		Bitmap bt = null;
 		// The copy keeps the source size and config; passing a recycled bitmap fails because of
 		// the recycle below.
-		bt = Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(), bitmap.getConfig());
+		Bitmap bt = Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(), bitmap.getConfig());
 		Paint mFontPaint=new Paint(); 
 		mFontPaint.setFakeBoldText(true);
 		mFontPaint.setAntiAlias(true); 
@@ -139,8 +138,7 @@ public class LoadFile
 	public static Bitmap FontsToBitmap(int width,int height,String str,int x,int y,int line,int FontSize)
 	{
 		//bitmap create
-		Bitmap bt = null;
-		bt = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888);
+		Bitmap bt = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888);
 		
 		return BitmapAddFont(bt,str,x,y,line,FontSize);
 	}

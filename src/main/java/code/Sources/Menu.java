@@ -73,14 +73,14 @@ public class Menu
 		mFrame_Menu[1] = 0.0f;
 		mFrame_Menu[2] = 960.0f;
 		mFrame_Menu[3] = 166.0f;
-		Local_pFrame_Menu = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu, (byte)1);
+		Local_pFrame_Menu = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu, 1);
 		
 		float mFrame_Menu_Rope[] = new float[4];
 		mFrame_Menu_Rope[0] = 0.0f; 
 		mFrame_Menu_Rope[1] = 167.0f;
 		mFrame_Menu_Rope[2] = 31.0f;
 		mFrame_Menu_Rope[3] = 115.0f;
-		Local_pFrame_Menu_Rope = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Rope, (byte)1);
+		Local_pFrame_Menu_Rope = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Rope, 1);
 
 		float mFrame_Menu_Mode1[] = new float[8];
 		mFrame_Menu_Mode1[0] = 31.0f;//Normal 
@@ -91,7 +91,7 @@ public class Menu
 		mFrame_Menu_Mode1[5] = 282.0f;
 		mFrame_Menu_Mode1[6] = 114.0f;
 		mFrame_Menu_Mode1[7] = 115.0f;
-		Local_pFrame_Menu_Mode1 = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Mode1, (byte)2);
+		Local_pFrame_Menu_Mode1 = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Mode1, 2);
 
 		float mFrame_Menu_Mode2[] = new float[8];
 		mFrame_Menu_Mode2[0] = 145.0f;//Normal 
@@ -102,7 +102,7 @@ public class Menu
 		mFrame_Menu_Mode2[5] = 282.0f;
 		mFrame_Menu_Mode2[6] = 114.0f;
 		mFrame_Menu_Mode2[7] = 115.0f;
-		Local_pFrame_Menu_Mode2 = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Mode2, (byte)2);
+		Local_pFrame_Menu_Mode2 = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Mode2, 2);
 
 		float mFrame_Menu_Mode3[] = new float[8];
 		mFrame_Menu_Mode3[0] = 259.0f;//Normal 
@@ -113,7 +113,7 @@ public class Menu
 		mFrame_Menu_Mode3[5] = 282.0f;
 		mFrame_Menu_Mode3[6] = 114.0f;
 		mFrame_Menu_Mode3[7] = 115.0f;
-		Local_pFrame_Menu_Mode3 = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Mode3, (byte)2);
+		Local_pFrame_Menu_Mode3 = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Mode3, 2);
 
 		float mFrame_Menu_Unit[] = new float[8];
 		mFrame_Menu_Unit[0] = 373.0f;//Normal 
@@ -124,7 +124,7 @@ public class Menu
 		mFrame_Menu_Unit[5] = 282.0f;
 		mFrame_Menu_Unit[6] = 114.0f;
 		mFrame_Menu_Unit[7] = 115.0f;
-		Local_pFrame_Menu_Unit = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Unit, (byte)2);
+		Local_pFrame_Menu_Unit = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Unit, 2);
 
 		float mFrame_Menu_Help[] = new float[8];
 		mFrame_Menu_Help[0] = 487.0f;//Normal 
@@ -135,7 +135,7 @@ public class Menu
 		mFrame_Menu_Help[5] = 282.0f;
 		mFrame_Menu_Help[6] = 114.0f;
 		mFrame_Menu_Help[7] = 115.0f;
-		Local_pFrame_Menu_Help = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Help, (byte)2);
+		Local_pFrame_Menu_Help = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Help, 2);
 
 		float mFrame_Menu_Gravity[] = new float[8];
 		mFrame_Menu_Gravity[0] = 601.0f;//Normal 
@@ -146,7 +146,7 @@ public class Menu
 		mFrame_Menu_Gravity[5] = 282.0f;
 		mFrame_Menu_Gravity[6] = 114.0f;
 		mFrame_Menu_Gravity[7] = 115.0f;
-		Local_pFrame_Menu_Gravity = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Gravity, (byte)2);
+		Local_pFrame_Menu_Gravity = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Gravity, 2);
 
 		//Menu Rect
 		float mFrame_Menu_Rect[] = new float[4];
@@ -154,7 +154,7 @@ public class Menu
 		mFrame_Menu_Rect[1] = 450.0f;
 		mFrame_Menu_Rect[2] = 10.0f;
 		mFrame_Menu_Rect[3] = 10.0f;
-		Local_pFrame_Menu_Rect = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Rect, (byte)1);
+		Local_pFrame_Menu_Rect = ht2Game.HT_CreateFrame3(pTexture, mFrame_Menu_Rect, 1);
 	}
 	//******************
 	public static void Free_Resources()
@@ -407,7 +407,7 @@ public class Menu
 		}
 	}
 	//******************************************************************************
-	//*Return value: mReturn
+	//*Return value:
 	//* - 1 = Mode 1
 	//* - 2 = Mode 2
 	//* - 3 = Mode 3
@@ -419,8 +419,6 @@ public class Menu
 	{
 		// Returns 0 when no button fires: the menu is closed or moving, the tap was a close tap,
 		// or the finger was lifted away from its button.
-		int mReturn = 0;
-		
 		if (mIsTouch)
 		{
 			// Lifting the finger that holds the handle starts the auto open or close, and the same
@@ -528,7 +526,7 @@ public class Menu
 		}
 		else TouchCancel();
 		
-		return mReturn;
+		return 0;
 	}
 	//===========
 	public void Work()

@@ -367,7 +367,7 @@ public class Zhu {
                 float y = (float)(zhu1.mVelocityY * mLocal_Time);
                 ht2Game.HT_SetMoveXY(zhu1.pLayer, 0, y);
                 ht2Game.HT_SetPosition(zhu1.pLayer, ht2Game.HT_GetX(zhu1.pLayer),
-                                       ((float)(Math.round(ht2Game.HT_GetY(zhu1.pLayer)))));
+                                       Math.round(ht2Game.HT_GetY(zhu1.pLayer)));
                 
                 // Moving away from a wall clears that wall's bit, unless the opposite bit is set.
                 // A piece blocked on both sides stays blocked.

@@ -1418,10 +1418,10 @@ public class SurfacePlay extends SurfaceBasic
     			{
     				if(ht2Game.HT_GetAlpha(pLayer_unit_LR) == 0)
     				{
-    					ht2Game.HT_AnimateAlpha(pLayer_unit_LR, ht2Game.HT_GetAlpha(pLayer_unit_LR), 1, 8, (byte)1, (byte)0);
+    					ht2Game.HT_AnimateAlpha(pLayer_unit_LR, ht2Game.HT_GetAlpha(pLayer_unit_LR), 1, 8, 1, 0);
     				}else
     				{
-    					ht2Game.HT_AnimateAlpha(pLayer_unit_LR, ht2Game.HT_GetAlpha(pLayer_unit_LR), 0, 10, (byte)1, (byte)0);
+    					ht2Game.HT_AnimateAlpha(pLayer_unit_LR, ht2Game.HT_GetAlpha(pLayer_unit_LR), 0, 10, 1, 0);
     				}
     			}
     			
@@ -1470,7 +1470,7 @@ public class SurfacePlay extends SurfaceBasic
     					// The slot index becomes an x position: index*92-184 gives -184, -92, 0,
     					// 92 or 184. For example, x = -100 falls in slot 1 and snaps to -92.
     					mSave_UnitPosition = UNIT_Check_Position()*92-184;
-    					ht2Game.HT_AnimateMoveTo(pLayer_back_unit, mSave_UnitPosition, ht2Game.HT_GetY(pLayer_back_unit), 8, (byte)0, (byte)0);
+    					ht2Game.HT_AnimateMoveTo(pLayer_back_unit, mSave_UnitPosition, ht2Game.HT_GetY(pLayer_back_unit), 8, 0, 0);
 					}
     			}
 	    	}
@@ -1532,12 +1532,12 @@ public class SurfacePlay extends SurfaceBasic
     			ht2Game.HT_SetAlpha(pLayer_explain_goback, 0);
     			for(int i = 0;i<6;i++)
     			{
-    				ht2Game.HT_AnimateAlpha(pLayer_menu_button[i], 1, 0, 16, (byte)0, (byte)0);
+    				ht2Game.HT_AnimateAlpha(pLayer_menu_button[i], 1, 0, 16, 0, 0);
     			}
     			
-    			ht2Game.HT_AnimateMoveTo(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 640+16, 6, (byte)0, (byte)0);
-    			ht2Game.HT_AnimateMoveTo(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 253, 6, (byte)0, (byte)0);
-				ht2Game.HT_AnimateMoveTo(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), 119+16, 6, (byte)0, (byte)0);
+    			ht2Game.HT_AnimateMoveTo(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 640+16, 6, 0, 0);
+    			ht2Game.HT_AnimateMoveTo(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 253, 6, 0, 0);
+				ht2Game.HT_AnimateMoveTo(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), 119+16, 6, 0, 0);
 				
 				// All menu, button and strip touches are cleared, together with the library's
 				// touch list and any turning sounds. Touches held from the normal screen then
@@ -1566,14 +1566,14 @@ public class SurfacePlay extends SurfaceBasic
     			// slide the menu off the top and bring the explain background down.
     			if(ht2Game.HT_GetAnimMoveActive(pLayer_menu) == ht2Init.ht2_STOPPED)//如果动画结束
     			{
-    				ht2Game.HT_AnimateMoveTo(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 0, 16, (byte)0, (byte)0);
-    				ht2Game.HT_AnimateMoveTo(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 237-640, 16, (byte)0, (byte)0);
-    				ht2Game.HT_AnimateMoveTo(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), 119-640, 16, (byte)0, (byte)0);
+    				ht2Game.HT_AnimateMoveTo(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 0, 16, 0, 0);
+    				ht2Game.HT_AnimateMoveTo(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 237-640, 16, 0, 0);
+    				ht2Game.HT_AnimateMoveTo(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), 119-640, 16, 0, 0);
     				
-    				ht2Game.HT_AnimateAlpha(pLayer_explain_contentA, 0, 1, 16, (byte)0, (byte)10);
-    				ht2Game.HT_AnimateAlpha(pLayer_explain_contentB, 0, 1, 16, (byte)0, (byte)10);
-    				ht2Game.HT_AnimateAlpha(pLayer_explain_scroll, 0, 1, 16, (byte)0, (byte)10);
-    				ht2Game.HT_AnimateAlpha(pLayer_explain_goback, 0, 1, 16, (byte)0, (byte)10);
+    				ht2Game.HT_AnimateAlpha(pLayer_explain_contentA, 0, 1, 16, 0, 10);
+    				ht2Game.HT_AnimateAlpha(pLayer_explain_contentB, 0, 1, 16, 0, 10);
+    				ht2Game.HT_AnimateAlpha(pLayer_explain_scroll, 0, 1, 16, 0, 10);
+    				ht2Game.HT_AnimateAlpha(pLayer_explain_goback, 0, 1, 16, 0, 10);
     				mExplain_Status = 2;
     			}
     		}break;
@@ -1603,19 +1603,19 @@ public class SurfacePlay extends SurfaceBasic
     	{
     		case 0:
     		{
-    			ht2Game.HT_AnimateAlpha(pLayer_explain_contentA, 1, 0, 10, (byte)0, (byte)0);
-    			ht2Game.HT_AnimateAlpha(pLayer_explain_contentB, 1, 0, 10, (byte)0, (byte)0);
-    			ht2Game.HT_AnimateAlpha(pLayer_explain_scroll, 1, 0, 10, (byte)0, (byte)0);
-    			ht2Game.HT_AnimateAlpha(pLayer_explain_goback, 1, 0, 10, (byte)0, (byte)0);
+    			ht2Game.HT_AnimateAlpha(pLayer_explain_contentA, 1, 0, 10, 0, 0);
+    			ht2Game.HT_AnimateAlpha(pLayer_explain_contentB, 1, 0, 10, 0, 0);
+    			ht2Game.HT_AnimateAlpha(pLayer_explain_scroll, 1, 0, 10, 0, 0);
+    			ht2Game.HT_AnimateAlpha(pLayer_explain_goback, 1, 0, 10, 0, 0);
     			// The hide runs in two moves: a short move to an offset position, then a second
     			// move once the first has stopped, back to the closed layout (menu 237, rope 119).
-    			ht2Game.HT_AnimateMoveTo(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 640+8, 16, (byte)0, (byte)6);
-    			ht2Game.HT_AnimateMoveTo(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 253-8, 16, (byte)0, (byte)6);
-    			ht2Game.HT_AnimateMoveTo(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), 119+8, 16, (byte)0, (byte)6);
+    			ht2Game.HT_AnimateMoveTo(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 640+8, 16, 0, 6);
+    			ht2Game.HT_AnimateMoveTo(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 253-8, 16, 0, 6);
+    			ht2Game.HT_AnimateMoveTo(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), 119+8, 16, 0, 6);
     			
     			for(int i = 0;i<6;i++)
     			{
-    				ht2Game.HT_AnimateAlpha(pLayer_menu_button[i], 0, 1, 16, (byte)0, (byte)12);
+    				ht2Game.HT_AnimateAlpha(pLayer_menu_button[i], 0, 1, 16, 0, 12);
     			}
     			
     			mExplain_Status = 1;
@@ -1626,9 +1626,9 @@ public class SurfacePlay extends SurfaceBasic
     		{
     			if(ht2Game.HT_GetAnimMoveActive(pLayer_menu) == ht2Init.ht2_STOPPED)
     			{
-    				ht2Game.HT_AnimateMoveTo(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 640, 10, (byte)0, (byte)0);
-    				ht2Game.HT_AnimateMoveTo(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 237, 10, (byte)0, (byte)0);
-    				ht2Game.HT_AnimateMoveTo(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), 119, 10, (byte)0, (byte)0);
+    				ht2Game.HT_AnimateMoveTo(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 640, 10, 0, 0);
+    				ht2Game.HT_AnimateMoveTo(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), 237, 10, 0, 0);
+    				ht2Game.HT_AnimateMoveTo(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), 119, 10, 0, 0);
     				
     				mExplain_Status = 2;
     			}
