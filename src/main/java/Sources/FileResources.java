@@ -36,11 +36,11 @@ public class FileResources {
         return ht2Game.HT_CreateTexture(width, height, bytes, fileName, 1);
     }
 
-    public static long CreateMD2Model(AssetManager mAAssetManager,
+    public static long CreateMD2Model(AssetManager pAssetManager,
                                       String path, String file, String fileEx) {
         String name = file + "." + fileEx;
         // The model is registered by file name only, not by the full asset path.
-        byte[] bytes = LoadFile.getFile(mAAssetManager, path + name);
+        byte[] bytes = LoadFile.getFile(pAssetManager, path + name);
 
         return ht2Game.HT_CreateMD2Model(bytes, name);
     }

@@ -39,7 +39,7 @@ public class SurfaceBasic
 		ht2Game.HT_Draw();
 	}
 
-	public void SingleControl(float x, float y, boolean isPointerDown, boolean isPointerMove, boolean isPointerUp, boolean isFirstTouch)
+	public void SingleControl(float x, float y, boolean isPointerDown, boolean isPointerMove, boolean isPointerUp, boolean isPause)
 	{
 	}
 

@@ -185,9 +185,9 @@ public class SurfacePlay  extends SurfaceBasic
         mIsUp   = ht2Game.HT_TouchUp();
 
     }
-    public  void SingleControl( float x,float y,boolean down , boolean hit , boolean move , boolean up )
+    public  void SingleControl( float x,float y,boolean hit , boolean move , boolean up , boolean pause )
     {
-        super.SingleControl( x,y,down,hit,move,up );
+        super.SingleControl( x,y,hit,move,up,pause );
 
     }
     public  void MultiTouchDown( float x , float y , long id )

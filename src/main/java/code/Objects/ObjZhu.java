@@ -25,9 +25,9 @@ public class ObjZhu
 	 * Must run before any ObjZhu is built, because the constructor uses Local_pFrame. The frame
 	 * holds 36 images of 86 by 44.
 	 */
-	public static void Init_Resources(long pTexture_Thing)
+	public static void Init_Resources(long pTexture)
 	{
-		Local_pFrame = ht2Game.HT_CreateFrame3(pTexture_Thing, ht2Game.HT_CreateFrameArray(0, 456 + 185, 11, 86, 44, 36), 36);
+		Local_pFrame = ht2Game.HT_CreateFrame3(pTexture, ht2Game.HT_CreateFrameArray(0, 456 + 185, 11, 86, 44, 36), 36);
 	}
 	
 	public static void Free_Resources()
