@@ -3,7 +3,7 @@ package code.Objects;
 import JaldaLio.ht2Game;
 
 /**
- * One abacus rod. Its single image layer uses a frame shared by all rods.
+ * One abacus bead. Its single image layer uses a frame shared by all beads.
  */
 public class ObjZhu
 {

@@ -369,7 +369,7 @@ public class SurfacePlay extends SurfaceBasic
 		mExplain_Rect_scroll[2] = 56;
 		mExplain_Rect_scroll[3] = 206;
 		
-		// The menu starts 134 lower than its open layout, which is the closed position. For
+		// The menu starts 134 higher than its open layout, which is the closed position. For
 		// example, the rope goes from 119 to 253 and the panel from 237 to 371.
 		ht2Game.HT_SetMoveXY(pLayer_menu, 0, 134);
 		for(int i = 0;i<6;i++)
@@ -838,7 +838,7 @@ public class SurfacePlay extends SurfaceBasic
 		    		if(ht2Game.HT_GetAnimMoveActive(pLayer_menu_rope) == ht2Init.ht2_STOPPED)//如果菜单处于静止状态
 			    	{
 		    			mMenu_IsAuto = true;
-			    		// Closes by sliding everything back down 134 to the closed y values. This
+			    		// Closes by sliding everything up 134 to the closed y values. This
 			    		// uses the same targets as MoveMode 1 in MENU_Work.
 			    		ht2Game.HT_AnimateMove(pLayer_menu, ht2Game.HT_GetX(pLayer_menu), ht2Game.HT_GetY(pLayer_menu), ht2Game.HT_GetX(pLayer_menu), 237+134, MoveSpeed, 0, 0);
 			    		ht2Game.HT_AnimateMove(pLayer_menu_rope, ht2Game.HT_GetX(pLayer_menu_rope), ht2Game.HT_GetY(pLayer_menu_rope), ht2Game.HT_GetX(pLayer_menu_rope), 119+134, MoveSpeed, 0, 0);
@@ -856,8 +856,8 @@ public class SurfacePlay extends SurfaceBasic
     }
     private void MENU_Work()
     {
-    	// MoveMode 0 leaves the menu alone, 1 animates it closed (down), and 2 animates it open
-    	// (up).
+    	// MoveMode 0 leaves the menu alone, 1 animates it closed (up), and 2 animates it open
+    	// (down).
     	byte MoveMode = 0;//0:stay, 1:up, 2:down
     	int MoveSpeed = 8;
     	
