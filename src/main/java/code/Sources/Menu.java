@@ -651,7 +651,7 @@ public class Menu
 			}
 			
 			// Only the rope layer is polled; all layers get the same speed and mode, so the rope
-			// stands in for the group, and the status flips only after its animation reports stopped.
+			// stands in for the group, and the status flips only once its animation has stopped.
 			if (ht2Game.HT_GetAnimMoveActive(pLayer_Menu_Rope) == ht2Init.ht2_STOPPED) //Move Animation Stopped
 			{
 				mIsAuto = false;
