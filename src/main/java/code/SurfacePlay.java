@@ -359,8 +359,8 @@ public class SurfacePlay  extends SurfaceBasic
                 mUnit.Work();
                 break;
             // Opening the rules: explain layers become visible at alpha 0, the six menu buttons
-            // fade out over 16 frames, and Background, Menu and Rope first slide down by the same
-            // 16 pixels (656, 253, 135) over 6 frames before kMAIN_EXPLAIN_OPEN2 lifts them.
+            // fade out over 16 frames, and Background, Menu and Rope first slide up by the same
+            // 16 pixels (656, 253, 135) over 6 frames before kMAIN_EXPLAIN_OPEN2 lowers them.
             case kMAIN_EXPLAIN_OPEN1://////////////////////////////////////开启规则
                 ht2Game.HT_SetVisible( mExplain.pLayer_Background, true );
                 ht2Game.HT_SetVisible( mExplain.pLayer_Scroll, true );
@@ -393,13 +393,13 @@ public class SurfacePlay  extends SurfaceBasic
                 mMainStatus = kMAIN_EXPLAIN_OPEN2;
                 break;
 
-            // Waits until the first slide-down move of pLayer_Menu has stopped before starting the
-            // longer slide-up; only pLayer_Menu is polled, so the other layers' moves are assumed
+            // Waits until the first slide-up move of pLayer_Menu has stopped before starting the
+            // longer slide-down; only pLayer_Menu is polled, so the other layers' moves are assumed
             // to finish in step because they use the same frame count of 6.
             case kMAIN_EXPLAIN_OPEN2:
                 if( ht2Game.HT_GetAnimMoveActive( mMenu.pLayer_Menu ) == ht2Init.ht2_STOPPED )
                 {
-                    // The second stage slides Background up to 0 and Menu and Rope off the top
+                    // The second stage slides Background down to 0 and Menu and Rope off the bottom
                     // (-403, -521) over 16 frames; content, scroll and back button fade in with a
                     // delay of 10 so they appear once the panel has mostly arrived.
                     ht2Game.HT_AnimateMoveTo( mExplain.pLayer_Background , ht2Game.HT_GetX( mExplain.pLayer_Background ) ,
@@ -431,9 +431,9 @@ public class SurfacePlay  extends SurfaceBasic
                 break;
 
 
-            // Closing runs in three steps mirroring the opening: a short overshoot downward
+            // Closing runs in three steps mirroring the opening: a short overshoot upward
             // (Background to 648, Menu to 245, Rope to 127) delayed by 6, then a settle 8 pixels
-            // higher, then hiding the explain layers. The menu buttons fade back in with a delay
+            // lower, then hiding the explain layers. The menu buttons fade back in with a delay
             // of 12 so they appear after the content has faded.
             case kMAIN_EXPLAIN_CLOSE1://////////////////////////////////////关闭规则
 

@@ -1563,7 +1563,7 @@ public class SurfacePlay extends SurfaceBasic
     		case 1:
     		{
     			// Step 1 waits until the menu's first short move has stopped. Only then does it
-    			// slide the menu off the top and bring the explain background down.
+    			// slide the menu off the bottom and bring the explain background down.
     			if(ht2Game.HT_GetAnimMoveActive(pLayer_menu) == ht2Init.ht2_STOPPED)//如果动画结束
     			{
     				ht2Game.HT_AnimateMoveTo(pLayer_explain_bg, ht2Game.HT_GetX(pLayer_explain_bg), 0, 16, 0, 0);
